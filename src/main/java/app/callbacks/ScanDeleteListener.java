@@ -1,0 +1,57 @@
+package app.callbacks;
+
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.IntentSender;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import androidx.activity.result.IntentSenderRequest;
+
+import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.GalleryActivity;
+
+import java.util.ArrayList;
+
+import app.helpers.PrefsHelper;
+
+/**
+ * Finishes a gallery delete once the media scanner has given the file a content URI.
+ */
+public final class ScanDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final GalleryActivity galleryActivity;
+
+    public ScanDeleteListener(GalleryActivity galleryActivity) {
+        this.galleryActivity = galleryActivity;
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        GalleryActivity galleryActivity = this.galleryActivity;
+        ContentResolver contentResolver = galleryActivity.getContentResolver();
+        try {
+            int count = contentResolver.delete(uri, null, null);
+            if (count > 0) {
+                // The UI refresh runs only if the resolver actually removed a row.
+                galleryActivity.runOnUiThread(new androidx.activity.j_2(this, 12));
+            }
+        } catch (SecurityException e) {
+            // Without direct delete access, ask the user to confirm the deletion
+            PendingIntent createDeleteRequest = null;
+            // createDeleteRequest exists from API 30. On API 29 the request stays null and the
+            // file is left in place.
+            if (Build.VERSION.SDK_INT >= 30) {
+                ArrayList<Uri> arrayList = new ArrayList<>();
+                arrayList.add(uri);
+                createDeleteRequest = MediaStore.createDeleteRequest(contentResolver, arrayList);
+            }
+            if (createDeleteRequest != null) {
+                IntentSender intentSender = createDeleteRequest.getIntentSender();
+                PrefsHelper.checkNotNullParameter(intentSender, "intentSender");
+                IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 0);
+                galleryActivity.mediaPickerLauncher.a(request);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.recorder;
+
+/**
+ * Base class for exceptions that occur in {@link AudioSource}.
+ */
+public abstract class AudioSourceException extends Exception {
+}

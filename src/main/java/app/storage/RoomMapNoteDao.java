@@ -1,0 +1,280 @@
+package app.storage;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import app.dao.DaoDeleteStatement;
+import app.dao.DaoInsertionAdapter;
+import app.db.SqlStatement;
+import app.transport.EventPayload;
+import app.transport.EventRecord;
+
+import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Note;
+import com.dratara.gpscamera.gpsmap.gpslocation.amgps.room.Dao;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Serves two roles: a Room DAO for the Note and Map tables, and an event builder whose properties
+ * share the same fields. Each instance is used in one role only, because casts from the other role
+ * throw ClassCastException.
+ */
+public final class RoomMapNoteDao implements Dao {
+    // The fields also hold the event properties used by build() and the setters, hence untyped
+    public Object database;
+    public Object noteInsertionAdapter;
+    public Object mapInsertionAdapter;
+    public Object deleteNoteStatement;
+    public Object deleteMapStatement;
+    public Object allDeleteStatement;
+
+    // Adds or replaces an auto-metadata entry
+    public final void putAutoMetadata(String key, String value) {
+        getAutoMetadata().put(key, value);
+    }
+
+    /**
+     * Every mode leaves all fields null. The builder role then fills them through the setters
+     * before build().
+     */
+    public RoomMapNoteDao(int mode) {
+        if (mode != 1) {
+            if (mode != 2) {
+                this.database = null;
+                this.allDeleteStatement = null;
+                return;
+            }
+            return;
+        }
+    }
+
+    public RoomMapNoteDao(RoomDatabase database) {
+        super();
+        this.database = database;
+        // Index 0 belongs to notes and index 1 to maps. Statement 2 deletes every row.
+        this.noteInsertionAdapter = new DaoInsertionAdapter(database, 0);
+        this.mapInsertionAdapter = new DaoInsertionAdapter(database, 1);
+        this.deleteNoteStatement = new DaoDeleteStatement(database, 0);
+        this.deleteMapStatement = new DaoDeleteStatement(database, 1);
+        this.allDeleteStatement = new DaoDeleteStatement(database, 2);
+    }
+
+    @Override
+    public final void allDelete() {
+        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
+        // The statement goes back to the pool in the outer finally, after endTransaction, even
+        // when the update throws.
+        SqlStatement statement = ((SharedSQLiteStatement) this.allDeleteStatement).acquire();
+        try {
+            ((RoomDatabase) this.database).beginTransaction();
+            try {
+                // If this throws, setTransactionSuccessful is skipped and endTransaction rolls the
+                // delete back.
+                statement.executeUpdateDelete();
+                ((RoomDatabase) this.database).setTransactionSuccessful();
+            } finally {
+                ((RoomDatabase) this.database).endTransaction();
+            }
+        } finally {
+            ((SharedSQLiteStatement) this.allDeleteStatement).release(statement);
+        }
+    }
+
+    // Builds the event, failing when a required property is missing
+    public final EventRecord build() {
+        // Collects every missing name so one exception lists them all. For example, a missing
+        // payload and uptime give "Missing required properties: encodedPayload uptimeMillis".
+        String str = "";
+        if ((String) this.database == null) {
+            str = " transportName";
+        }
+        if ((EventPayload) this.mapInsertionAdapter == null) {
+            str = str.concat(" encodedPayload");
+        }
+        if ((Long) this.deleteNoteStatement == null) {
+            str = androidx.activity.h_2.z(str, " eventMillis");
+        }
+        if ((Long) this.deleteMapStatement == null) {
+            str = androidx.activity.h_2.z(str, " uptimeMillis");
+        }
+        if ((Map) this.allDeleteStatement == null) {
+            str = androidx.activity.h_2.z(str, " autoMetadata");
+        }
+        // The Integer held in noteInsertionAdapter is never checked and may reach EventRecord as
+        // null.
+        if (str.isEmpty()) {
+            return new EventRecord((String) this.database, (Integer) this.noteInsertionAdapter, (EventPayload) this.mapInsertionAdapter, (Long) this.deleteNoteStatement, (Long) this.deleteMapStatement, (Map) this.allDeleteStatement);
+        }
+        throw new IllegalStateException("Missing required properties:" + str);
+    }
+
+    @Override
+    public final void delete_map(int i) {
+        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
+        SqlStatement statement = ((SharedSQLiteStatement) this.deleteMapStatement).acquire();
+        // Binds the id to the statement's first placeholder, so only the row with that id is
+        // affected.
+        statement.bindLong(1, i);
+        try {
+            ((RoomDatabase) this.database).beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                ((RoomDatabase) this.database).setTransactionSuccessful();
+            } finally {
+                ((RoomDatabase) this.database).endTransaction();
+            }
+        } finally {
+            ((SharedSQLiteStatement) this.deleteMapStatement).release(statement);
+        }
+    }
+
+    @Override
+    public final void delete_note(int i) {
+        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
+        SqlStatement statement = ((SharedSQLiteStatement) this.deleteNoteStatement).acquire();
+        statement.bindLong(1, i);
+        try {
+            ((RoomDatabase) this.database).beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                ((RoomDatabase) this.database).setTransactionSuccessful();
+            } finally {
+                ((RoomDatabase) this.database).endTransaction();
+            }
+        } finally {
+            ((SharedSQLiteStatement) this.deleteNoteStatement).release(statement);
+        }
+    }
+
+    /**
+     * Throws instead of returning null, so putAutoMetadata fails at once when the map was never
+     * set.
+     */
+    public final Map getAutoMetadata() {
+        Map<String, String> obj = (Map) this.allDeleteStatement;
+        if (obj != null) {
+            return obj;
+        }
+        throw new IllegalStateException("Property \"autoMetadata\" has not been set");
+    }
+
+    @Override
+    public final List getAllMap() {
+        String countryColumn = "country";
+        // Pooled query with no bind arguments; it is released in the finally after the cursor
+        // closes.
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("Select *  from Map", 0);
+        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query((RoomDatabase) this.database, q, false, null);
+        try {
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "lat_long");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "add");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "city");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "state");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, countryColumn);
+            // Sized from the row count so the list does not grow during the loop.
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                int i = query.getInt(columnIndexOrThrow);
+                // A NULL column becomes a null field, not an empty string.
+                String title = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
+                String latLong = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
+                String address = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
+                String city = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
+                int stateIndex = columnIndexOrThrow6;
+                String state = query.isNull(stateIndex) ? null : query.getString(stateIndex);
+                int countryIndex = columnIndexOrThrow7;
+                String country = query.isNull(countryIndex) ? null : query.getString(countryIndex);
+                // These saves and restores assign each index back to itself, so the column indices
+                // stay the same for every row.
+                int savedCountryIndex = countryIndex;
+                columnIndexOrThrow6 = stateIndex;
+                int savedIdIndex = columnIndexOrThrow;
+                String savedCountryColumn = countryColumn;
+                int savedTitleIndex = columnIndexOrThrow2;
+                arrayList.add(new com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Map(i, title, latLong, address, city, state, country));
+                columnIndexOrThrow = savedIdIndex;
+                columnIndexOrThrow2 = savedTitleIndex;
+                columnIndexOrThrow7 = savedCountryIndex;
+                countryColumn = savedCountryColumn;
+            }
+            return arrayList;
+        } finally {
+            // The cursor is closed before the query goes back to the pool, whether or not reading
+            // succeeded.
+            query.close();
+            q.release();
+        }
+    }
+
+    @Override
+    public final List getAllText() {
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("Select * from Note", 0);
+        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query((RoomDatabase) this.database, q, false, null);
+        try {
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "note");
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                int i = query.getInt(columnIndexOrThrow);
+                arrayList.add(new Note(i, query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2)));
+            }
+            return arrayList;
+        } finally {
+            query.close();
+            q.release();
+        }
+    }
+
+    @Override
+    public final void insert(com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Map map) {
+        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
+        ((RoomDatabase) this.database).beginTransaction();
+        // A failed insert leaves the transaction unmarked, so endTransaction rolls it back.
+        try {
+            ((EntityInsertionAdapter) this.mapInsertionAdapter).insert(map);
+            ((RoomDatabase) this.database).setTransactionSuccessful();
+        } finally {
+            ((RoomDatabase) this.database).endTransaction();
+        }
+    }
+
+    @Override
+    public final void insert(Note note) {
+        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
+        ((RoomDatabase) this.database).beginTransaction();
+        try {
+            ((EntityInsertionAdapter) this.noteInsertionAdapter).insert(note);
+            ((RoomDatabase) this.database).setTransactionSuccessful();
+        } finally {
+            ((RoomDatabase) this.database).endTransaction();
+        }
+    }
+
+    public final void setEncodedPayload(EventPayload payload) {
+        // Null is rejected here, so build() only has to detect properties that were never set.
+        if (payload == null) {
+            throw new NullPointerException("Null encodedPayload");
+        }
+        this.mapInsertionAdapter = payload;
+    }
+
+    public final void setTransportName(String transportName) {
+        if (transportName == null) {
+            throw new NullPointerException("Null transportName");
+        }
+        // The transport name is kept in the database field, which is where build() reads it from.
+        this.database = transportName;
+    }
+}

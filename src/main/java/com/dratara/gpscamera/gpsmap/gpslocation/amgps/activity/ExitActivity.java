@@ -1,0 +1,35 @@
+package com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
+
+import listeners.BackAction;
+
+import app.callbacks.BackPressCallback;
+import app.callbacks.ExitClickListener;
+
+import helpers.WindowInsetsHelper;
+
+public class ExitActivity extends AppCompatActivity implements BackAction {
+    public TextView cancelView;
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 0));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WindowInsetsHelper.apply(this, WindowInsetsHelper.load(this));
+        setContentView(R.layout.activity_exit);
+        cancelView = findViewById(R.id.tv_cancel);
+        findViewById(R.id.tv_ok).setOnClickListener(new ExitClickListener(this, 0));
+        cancelView.setOnClickListener(new ExitClickListener(this, 1));
+    }
+}
