@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.handlers.ResultCallback;
+import app.actions.ResultCallback;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.DateTimeFormat;
 

@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import app.handlers.ResultCallback;
+import app.actions.ResultCallback;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.DateTimeFormat;
 
 /**

@@ -18,7 +18,7 @@ import app.filters.PresetFilter;
 import app.filters.ShaderFilter;
 import app.filters.ToneCurveFilter;
 import app.filters.ZoomBlurFilter;
-import app.handlers.ResultCallback;
+import app.actions.ResultCallback;
 import app.prefs.PrefsHelper;
 import app.render.DefaultFilter;
 import app.render.GLRenderer;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import utils.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * index 0 shows the metric icon and anything else shows imperial.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import utils.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * index 0 is metric and anything else is imperial. Each click writes two preferences.

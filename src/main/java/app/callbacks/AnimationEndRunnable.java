@@ -4,7 +4,7 @@ import android.media.MediaActionSound;
 import android.view.View;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.MainActivity;
-import utils.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * Runs when a capture animation ends. index 0 hides timeAnimationView3, and anything else hides

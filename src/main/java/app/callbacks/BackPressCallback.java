@@ -2,7 +2,7 @@ package app.callbacks;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.navigation.BackAction;
+import interfaces.BackAction;
 
 /**
  * Back-press handler created enabled, so it intercepts back as soon as it is registered.

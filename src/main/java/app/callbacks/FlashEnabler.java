@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.MainActivity;
 
-import app.camera.ResultCallback;
+import app.actions.ResultCallback;
 
 /**
  * Sets the enabled state of the flash button. owner.activity must be a MainActivity, or the cast

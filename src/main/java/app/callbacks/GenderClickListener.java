@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ads.AdManager;
-import app.listeners.ResultCallback;
+import app.actions.ResultCallback;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.GenderActivity;
 

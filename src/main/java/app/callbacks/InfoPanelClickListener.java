@@ -20,7 +20,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.TempClassicActivi
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Note;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.room.Database;
 import app.adapters.NoteAdapter;
-import app.utils.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.TimeZone;

@@ -22,7 +22,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Note;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.room.Database;
 
 import app.adapters.NoteAdapter;
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.TimeZone;

@@ -12,7 +12,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Language;
 
 import app.adapters.LanguageViewHolder;
 import app.prefs.PrefsHelper;
-import app.utils.WindowInsetsHelper;
+import helpers.WindowInsetsHelper;
 
 import java.io.File;
 import java.util.ArrayList;

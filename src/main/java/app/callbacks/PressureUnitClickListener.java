@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import utils.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * index 0 is hPa, 1 is mmHg and anything else is inHg. Exactly one unit icon stays visible.

@@ -14,7 +14,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.GalleryActivity;
 
 import java.util.ArrayList;
 
-import app.helpers.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * Finishes a gallery delete once the media scanner has given the file a content URI.

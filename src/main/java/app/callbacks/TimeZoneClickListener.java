@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.TemAdvanceActivity;
 
-import app.helpers.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * Click handler for one of seven time zone options. Each option has its own instance and mode, and

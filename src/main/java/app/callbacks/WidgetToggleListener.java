@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.TempClassicActivity;
 
-import app.helpers.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * Mirrors one switch of the classic template into a checkbox, a stored flag and a view's

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import utils.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * One listener per wind unit row: index 0 is km/h, 1 is mph, 2 is m/s and anything else is kt.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.TempClassicActivity;
 
-import app.helpers.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * Unit selector in the wind dialog: index 0 is km/h, 1 mph, 2 m/s, and any other value kt.

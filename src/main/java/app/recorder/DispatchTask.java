@@ -63,7 +63,7 @@ import logging.Logger;
 
 import observer.DataObserver;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import profile.AsyncHandlerFactory;
 import profile.ContextTask;

@@ -6,7 +6,7 @@ import app.logging.Logger;
 import app.recorder.BufferedAudioInput;
 import app.tasks.TaskHandle;
 import app.ui.NoteSaveClickListener;
-import app.ui.WindowInsetsHelper;
+import helpers.WindowInsetsHelper;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 

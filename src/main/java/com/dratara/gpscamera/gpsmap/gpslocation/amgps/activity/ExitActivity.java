@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 
-import listeners.BackAction;
+import interfaces.BackAction;
 
 import app.callbacks.BackPressCallback;
 import app.callbacks.ExitClickListener;

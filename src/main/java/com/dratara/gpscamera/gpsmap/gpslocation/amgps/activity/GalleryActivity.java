@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 
-import results.ResultCallback;
+import app.actions.ResultCallback;
 
 import contracts.MediaPickContract;
 

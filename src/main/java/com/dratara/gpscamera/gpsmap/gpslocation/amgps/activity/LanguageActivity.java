@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Language;
 
-import listeners.BackAction;
+import interfaces.BackAction;
 
 import app.callbacks.BackPressCallback;
 import callbacks.LanguageClickListener;

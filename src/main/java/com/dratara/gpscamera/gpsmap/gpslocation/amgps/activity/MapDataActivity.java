@@ -41,7 +41,7 @@ import helpers.WindowInsetsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * Screen for picking the location data source: automatic (read-only fields) or manual (a saved

@@ -36,7 +36,7 @@ import helpers.WindowInsetsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 /**
  * Onboarding screen with one switch each for location, storage and camera. Next is shown only once

@@ -14,7 +14,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Language;
 
 import app.adapters.SelectionAdapter;
 
-import util.WindowInsetsHelper;
+import helpers.WindowInsetsHelper;
 
 import java.util.ArrayList;
 

@@ -13,16 +13,16 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 
-import actions.BackAction;
+import interfaces.BackAction;
 
 import app.callbacks.BackPressCallback;
 import app.callbacks.SettingClickListener;
 
 import app.ads.AdManager;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
-import util.WindowInsetsHelper;
+import helpers.WindowInsetsHelper;
 
 public class SettingActivity extends AppCompatActivity implements BackAction {
     public TextView versionText;

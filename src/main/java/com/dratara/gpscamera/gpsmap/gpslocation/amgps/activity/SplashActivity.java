@@ -77,7 +77,7 @@ import ads.RewardedLoadCallback;
 
 import tasks.DialogTask;
 
-import utils.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 public class SplashActivity extends ADS_SplashActivity {
 

@@ -35,9 +35,9 @@ import com.google.openlocationcode.OpenLocationCode;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.DateTimeFormat;
 
-import handlers.ResultCallback;
+import app.actions.ResultCallback;
 
-import api.BackAction;
+import interfaces.BackAction;
 import api.WeatherApi;
 
 import callbacks.AdvanceClickListener;
@@ -60,9 +60,9 @@ import app.ads.AdManager;
 
 import geo.CoordinateFormatter;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
-import ui.WindowInsetsHelper;
+import helpers.WindowInsetsHelper;
 
 import z4.b1_2;
 import z4.g_2;

@@ -30,7 +30,7 @@ import com.google.openlocationcode.OpenLocationCode;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.DateTimeFormat;
 
-import callbacks.ResultCallback;
+import app.actions.ResultCallback;
 
 import interfaces.WeatherApi;
 import interfaces.BackAction;
@@ -57,7 +57,7 @@ import app.ads.AdManager;
 
 import location.CoordinateFormatter;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import z4.b1_2;
 import z4.g_2;

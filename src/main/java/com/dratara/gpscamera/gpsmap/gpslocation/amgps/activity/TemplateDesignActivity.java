@@ -43,12 +43,12 @@ import app.ads.AdManager;
 
 import geo.CoordinateFormatter;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import network.RetrofitBuilder;
 import network.ConverterFactory;
 
-import ui.WindowInsetsHelper;
+import helpers.WindowInsetsHelper;
 
 /**
  * Previews two overlay templates side by side. Unsuffixed views and preference keys belong mostly
