@@ -61,7 +61,7 @@ public final class ResultCallback implements AdCallback, DateFormatCallback, Act
     public void onComplete() {
         switch (mode) {
             case 6:
-                open(((GenderClickListener) activity).activity, SelMapActivity.class, true);
+                open(((GenderClickListener) activity).activity, SelMapActivity.class, false);
                 break;
             case 7:
                 open(((MainClickListener) activity).activity, GalleryActivity.class, false);

@@ -31,7 +31,7 @@ public final class DateFormatAdapter extends RecyclerView.Adapter {
      * formatList must hold DateTimeFormat items. If no item matches selectedFormat, or the list is
      * empty, selectedIndex stays 0.
      */
-    public DateFormatAdapter(ArrayList formatList, String selectedFormat, ResultCallback resultCallback) {
+    public DateFormatAdapter(List formatList, String selectedFormat, ResultCallback resultCallback) {
         this.formats = formatList;
         this.callback = resultCallback;
         // Preselect the first entry matching the current format, or the first entry otherwise.

@@ -39,11 +39,11 @@ public final class DeleteMapListener implements DialogInterface.OnClickListener 
 
         // Show the empty state once the last location is gone.
         if (longClickListener.adapter.maps.isEmpty()) {
-            MapDataActivity.emptyView.setVisibility(View.VISIBLE);
-            MapDataActivity.mapRecyclerView.setVisibility(View.GONE);
+            MapDataActivity.emptyLayout.setVisibility(View.VISIBLE);
+            MapDataActivity.listLayout.setVisibility(View.GONE);
         } else {
-            MapDataActivity.emptyView.setVisibility(View.GONE);
-            MapDataActivity.mapRecyclerView.setVisibility(View.VISIBLE);
+            MapDataActivity.emptyLayout.setVisibility(View.GONE);
+            MapDataActivity.listLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -241,13 +241,12 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 ResultCallback interstitialAdLoadedCallBack = new ResultCallback(this, 18);
 
-                String interstitialPlacementId = AdManager.interstitialPlacementId;
                 String admobInterstitialId = AdManager.admobInterstitialId;
                 String facebookInterstitialId = AdManager.facebookInterstitialId;
 
                 // The interstitial is requested only after the choice is saved. Its callback
                 // receives this listener.
-                adManager.showInterstitialWithCallback(interstitialAdLoadedCallBack, interstitialPlacementId, admobInterstitialId, facebookInterstitialId);
+                adManager.showInterstitialWithCallback(interstitialAdLoadedCallBack, AdManager.innerClickCountAd, admobInterstitialId, facebookInterstitialId);
                 break;
             case 2:
                 NoteAdapter noteAdapter = (NoteAdapter) this.owner;

@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.Task;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Map;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.room.Database;
-import app.callbacks.MapReadyHandler;
+import app.callbacks.MapReadyCallback;
 import app.prefs.PrefsHelper;
 import app.tasks.TaskSuccessListener;
 
@@ -73,7 +73,7 @@ public final class MapListAdapter extends RecyclerView.Adapter implements OnMapR
 
         // A MapView needs onCreate before getMapAsync. null means there is no saved state.
         holder.mapView.onCreate(null);
-        holder.mapView.getMapAsync(new MapReadyHandler(this, 2));
+        holder.mapView.getMapAsync(new MapReadyCallback(this, 2));
 
         String mapTitle = ((Map) maps.get(position)).getTitle();
         holder.title.setText(mapTitle);

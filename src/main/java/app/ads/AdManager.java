@@ -30,10 +30,7 @@ import androidx.cardview.widget.CardView;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import app.browser.CustomTabsBuilder;
-import app.browser.CustomTabsHolder;
 import app.browser.DelayedAction;
-import app.config.ResultCallback;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AdOptionsView;
@@ -51,6 +48,9 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
+
+import customtabs.CustomTabsBuilder;
+import customtabs.CustomTabsHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,7 +127,7 @@ public final class AdManager {
     public static JSONObject customInterstitialJson;
     public static JSONObject customNativeJson;
     public static JSONObject customBannerJson;
-    public static JSONObject customAppOpenJson;
+    public static JSONObject customAdData;
     public static boolean customDialogShown;
 
     //Extra
@@ -140,8 +140,8 @@ public final class AdManager {
     public static int interstitialRotationIndex = -1;
     public static int interstitialCallCount = -1;
 
-    public static final ArrayList adList = new ArrayList<>();
-    public static final ArrayList spareAdList = new ArrayList<>();
+    public static final ArrayList admobNativeAds = new ArrayList<>();
+    public static final ArrayList facebookNativeAds = new ArrayList<>();
 
     public static SharedPreferences prefs;
     @SuppressLint("StaticFieldLeak")
@@ -154,21 +154,25 @@ public final class AdManager {
     public RewardedInterstitialAd rewardedInterstitialAd;
     public NativeAd admobNativeAd;
     public Dialog progressDialog;
-    public AdView admobBannerView;
-    public boolean admobBannerLoaded;
+    public AdView exitBannerView;
+    public boolean exitBannerLoaded;
     public InterstitialAd admobInterstitial;
     public com.facebook.ads.InterstitialAd fbInterstitial;
-    public String admobAppOpenUnitId;
-    public String admobNativeUnitId;
-    public String admobNativeBannerUnitId;
-    public String admobInterstitialUnitId;
-    public String admobBannerUnitId;
-    public String fbBannerUnitId;
-    public String fbNativeUnitId;
-    public String fbNativeBannerUnitId;
-    public String fbInterstitialUnitId;
+    public String admobAppOpenUnitId = "";
+    public String admobNativeUnitId = "";
+    public String admobNativeBannerUnitId = "";
+    public String admobInterstitialUnitId = "";
+    public String admobBannerUnitId = "";
+    public String fbBannerUnitId = "";
+    public String fbNativeUnitId = "";
+    public String fbNativeBannerUnitId = "";
+    public String fbInterstitialUnitId = "";
+    public String rewardedAdId = "";
+    public String rewardedInterAdId = "";
     public NativeAd pendingAdmobNative;
-    public AdView secondBannerView;
+    public AdView bannerView;
+    public boolean bannerLoaded;
+    public boolean fbBannerLoaded;
     public com.facebook.ads.NativeAd pendingFbNative;
     public NativeBannerAd fbNativeBannerAd;
     public boolean collapsible;
@@ -190,7 +194,7 @@ public final class AdManager {
         prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
     }
 
-    public static void slideUp(ViewGroup viewGroup) {
+    public static void slideUpView(ViewGroup viewGroup) {
         Animation slideAnim = AnimationUtils.loadAnimation(viewGroup.getContext(), R.anim.slide_up);
         viewGroup.startAnimation(slideAnim);
         slideAnim.setAnimationListener(new ItemAnimationListener(2, viewGroup));
@@ -210,7 +214,7 @@ public final class AdManager {
     /**
      * Applies the server config response and reports the result to the callback.
      */
-    public static void applyServerConfig(String apiResponse, ResultCallback callback, int appVersionCode) {
+    public static void applyServerConfig(String apiResponse, FlowCallback callback, int appVersionCode) {
         // An empty response goes straight to the update path at the end. Otherwise fields are
         // applied one by one. Any parse failure is swallowed: fields read before it keep their new
         // values, the rest keep their old ones, and the prefs write is skipped. The redirect,
@@ -306,7 +310,7 @@ public final class AdManager {
                     customInterstitialJson = customLinkSettings.optJSONObject("Interstitial");
                     customNativeJson = customLinkSettings.optJSONObject("nativeads");
                     customBannerJson = customLinkSettings.optJSONObject("BannerAds");
-                    customAppOpenJson = customLinkSettings.optJSONObject("appopen");
+                    customAdData = customLinkSettings.optJSONObject("appopen");
 
 
                     //Extra
@@ -333,10 +337,10 @@ public final class AdManager {
                 }
             } catch (Exception ignored) {
             }
-            // Redirect takes precedence over the update check and onContinue. The pending ad
+            // Redirect takes precedence over the update check and the continue step. The pending ad
             // callback is not released on this path.
             if (redirectOtherAppStatus == 1) {
-                callback.onRedirect(newPackageName);
+                callback.onFailure(newPackageName);
                 return;
             }
             if (updateAppDialogStatus == 1) {
@@ -354,13 +358,13 @@ public final class AdManager {
                     needsUpdate = false;
                 }
                 if (needsUpdate) {
-                    callback.onUpdateRequired("https://play.google.com/store/apps/details?id=" + currentActivity.getPackageName());
+                    callback.showUpdateDialog("https://play.google.com/store/apps/details?id=" + currentActivity.getPackageName());
                     return;
                 }
             }
             // The config step is done; any interstitial callback that was waiting is released
-            // after onContinue.
-            callback.onContinue();
+            // after the continue step.
+            callback.requestConsent();
             if (pendingCallback != null) {
                 pendingCallback.onComplete();
                 pendingCallback = null;
@@ -368,7 +372,7 @@ public final class AdManager {
             return;
         }
         // An empty response is handled as a required update pointing at this package's store page.
-        callback.onUpdateRequired("https://play.google.com/store/apps/details?id=" + currentActivity.getPackageName());
+        callback.showUpdateDialog("https://play.google.com/store/apps/details?id=" + currentActivity.getPackageName());
     }
 
     public static void clearPendingCallback() {
@@ -1287,7 +1291,7 @@ public final class AdManager {
                         try {
                             CustomTabsBuilder builder = new CustomTabsBuilder();
                             builder.setToolbarColor(Color.parseColor(activity.getString(R.color.white)));
-                            builder.setDefaultOptions();
+                            builder.applyDefaultOptions();
                             CustomTabsHolder holder = builder.build();
                             ((Intent) holder.intent).setPackage("com.android.chrome");
                             ((Intent) holder.intent).setData(Uri.parse(String.valueOf(this.redirectLinks.get(this.selectedAdIndex))));
@@ -1324,7 +1328,7 @@ public final class AdManager {
                 try {
                     CustomTabsBuilder builder = new CustomTabsBuilder();
                     builder.setToolbarColor(Color.parseColor(activity.getString(R.color.white)));
-                    builder.setDefaultOptions();
+                    builder.applyDefaultOptions();
                     CustomTabsHolder holder = builder.build();
 
                     ((Intent) holder.intent).setPackage("com.android.chrome");

@@ -38,11 +38,11 @@ public final class AdMobListener extends AdListener {
         switch (mode) {
             case 0:
                 // Mode 0 marks the banner loaded.
-                owner.admobBannerLoaded = true;
+                owner.exitBannerLoaded = true;
                 return;
             case 1:
-                // Mode 1 sets fbInterstitialLoaded.
-                owner.fbInterstitialLoaded = true;
+                // Mode 1 marks the second banner loaded.
+                owner.bannerLoaded = true;
                 return;
             case 3:
                 super.onAdLoaded();

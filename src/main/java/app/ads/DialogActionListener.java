@@ -52,7 +52,7 @@ public final class DialogActionListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             // Modes 0 to 7 all run the same steps: clear the pending callback, open the URL at
-            // urlIndex, then dismiss.
+            // selectedAdIndex, then dismiss.
             case 0: {
                 AdManager adManager = (AdManager) owner;
                 // The callback is cleared before the launch is attempted, so it is cleared whether
@@ -69,11 +69,11 @@ public final class DialogActionListener implements View.OnClickListener {
                     CustomTabsHolder tabs = builder.build();
                     ((Intent) tabs.intent).setPackage("com.android.chrome");
                     ((Intent) tabs.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.urlList.get(adManager.urlIndex))));
+                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.redirectLinks.get(adManager.selectedAdIndex))));
                 } catch (Exception e) {
-                    // urlIndex must be a valid position in urlList. An out-of-range index fails
+                    // selectedAdIndex must be a valid position in redirectLinks. An out-of-range index fails
                     // inside the try and then again here, where nothing catches it.
-                    AdManager.openUrl((String) adManager.urlList.get(adManager.urlIndex));
+                    AdManager.openUrl((String) adManager.redirectLinks.get(adManager.selectedAdIndex));
                 }
                 // This runs after either path, so the dialog closes however the link was opened.
                 dialog.dismiss();
@@ -90,9 +90,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     CustomTabsHolder tabs = builder.build();
                     ((Intent) tabs.intent).setPackage("com.android.chrome");
                     ((Intent) tabs.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.urlList.get(adManager.urlIndex))));
+                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.redirectLinks.get(adManager.selectedAdIndex))));
                 } catch (Exception e) {
-                    AdManager.openUrl((String) adManager.urlList.get(adManager.urlIndex));
+                    AdManager.openUrl((String) adManager.redirectLinks.get(adManager.selectedAdIndex));
                 }
                 dialog.dismiss();
                 return;
@@ -107,9 +107,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     CustomTabsHolder tabs = builder.build();
                     ((Intent) tabs.intent).setPackage("com.android.chrome");
                     ((Intent) tabs.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.urlList.get(adManager.urlIndex))));
+                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.redirectLinks.get(adManager.selectedAdIndex))));
                 } catch (Exception e) {
-                    AdManager.openUrl((String) adManager.urlList.get(adManager.urlIndex));
+                    AdManager.openUrl((String) adManager.redirectLinks.get(adManager.selectedAdIndex));
                 }
                 dialog.dismiss();
                 return;
@@ -124,9 +124,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     CustomTabsHolder tabs = builder.build();
                     ((Intent) tabs.intent).setPackage("com.android.chrome");
                     ((Intent) tabs.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.urlList.get(adManager.urlIndex))));
+                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.redirectLinks.get(adManager.selectedAdIndex))));
                 } catch (Exception e) {
-                    AdManager.openUrl((String) adManager.urlList.get(adManager.urlIndex));
+                    AdManager.openUrl((String) adManager.redirectLinks.get(adManager.selectedAdIndex));
                 }
                 dialog.dismiss();
                 return;
@@ -141,9 +141,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     CustomTabsHolder tabs = builder.build();
                     ((Intent) tabs.intent).setPackage("com.android.chrome");
                     ((Intent) tabs.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.urlList.get(adManager.urlIndex))));
+                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.redirectLinks.get(adManager.selectedAdIndex))));
                 } catch (Exception e) {
-                    AdManager.openUrl((String) adManager.urlList.get(adManager.urlIndex));
+                    AdManager.openUrl((String) adManager.redirectLinks.get(adManager.selectedAdIndex));
                 }
                 dialog.dismiss();
                 return;
@@ -158,9 +158,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     CustomTabsHolder tabs = builder.build();
                     ((Intent) tabs.intent).setPackage("com.android.chrome");
                     ((Intent) tabs.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.urlList.get(adManager.urlIndex))));
+                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.redirectLinks.get(adManager.selectedAdIndex))));
                 } catch (Exception e) {
-                    AdManager.openUrl((String) adManager.urlList.get(adManager.urlIndex));
+                    AdManager.openUrl((String) adManager.redirectLinks.get(adManager.selectedAdIndex));
                 }
                 dialog.dismiss();
                 return;
@@ -175,9 +175,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     CustomTabsHolder tabs = builder.build();
                     ((Intent) tabs.intent).setPackage("com.android.chrome");
                     ((Intent) tabs.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.urlList.get(adManager.urlIndex))));
+                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.redirectLinks.get(adManager.selectedAdIndex))));
                 } catch (Exception e) {
-                    AdManager.openUrl((String) adManager.urlList.get(adManager.urlIndex));
+                    AdManager.openUrl((String) adManager.redirectLinks.get(adManager.selectedAdIndex));
                 }
                 dialog.dismiss();
                 return;
@@ -192,9 +192,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     CustomTabsHolder tabs = builder.build();
                     ((Intent) tabs.intent).setPackage("com.android.chrome");
                     ((Intent) tabs.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.urlList.get(adManager.urlIndex))));
+                    tabs.launchUrl((Activity) payload, Uri.parse(String.valueOf(adManager.redirectLinks.get(adManager.selectedAdIndex))));
                 } catch (Exception e) {
-                    AdManager.openUrl((String) adManager.urlList.get(adManager.urlIndex));
+                    AdManager.openUrl((String) adManager.redirectLinks.get(adManager.selectedAdIndex));
                 }
                 dialog.dismiss();
                 return;
@@ -207,13 +207,13 @@ public final class DialogActionListener implements View.OnClickListener {
             // so it can be tapped again on return.
             if (((ADS_SplashActivity) this.owner).isOnline) {
                 if (((ADS_SplashActivity) this.owner).isReady) {
-                    // The dialog is dismissed before continueFlow so it does not stay over what
+                    // The dialog is dismissed before the flow goes on so it does not stay over what
                     // the flow shows next.
                     this.dialog.dismiss();
-                    ((FlowCallback) this.payload).continueFlow();
+                    ((FlowCallback) this.payload).requestConsent();
                     return;
                 }
-                ((FlowCallback) this.payload).retryFlow();
+                ((FlowCallback) this.payload).onDismissed();
                 return;
             }
             ((ADS_SplashActivity) this.owner).startActivityForResult(new Intent("android.settings.SETTINGS"), 0);

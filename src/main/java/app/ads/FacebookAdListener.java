@@ -15,10 +15,10 @@ public final class FacebookAdListener implements AdListener {
     }
 
     /**
-     * A load sets rewardedInterstitialLoaded. Errors, clicks and impressions change nothing.
+     * A load marks the banner loaded. Errors, clicks and impressions change nothing.
      */
     public void onAdLoaded(Ad ad) {
-        owner.rewardedInterstitialLoaded = true;
+        owner.fbBannerLoaded = true;
     }
 
     public void onAdClicked(Ad ad) {

@@ -62,20 +62,20 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The match is exact and case-sensitive against the trimmed input. Titles
                         // saved below are trimmed too, so surrounding spaces cannot create a
                         // second entry.
-                        if (((Map) it.next()).getTitle().equals(activity.titleInput.getText().toString().trim())) {
+                        if (((Map) it.next()).getTitle().equals(activity.titleEdit.getText().toString().trim())) {
                             exists = true;
                         }
                     }
                 }
 
-                String title = activity.titleInput.getText().toString().trim();
+                String title = activity.titleEdit.getText().toString().trim();
                 // Coordinates are stored as one formatted string. For example, latitude "12.5" and
                 // longitude "77.1" give "Lat 12.5 Long 77.1". Neither is checked for being empty.
-                String latlon = "Lat " + activity.latitudeInput.getText().toString().trim() + " Long " + activity.longitudeInput.getText().toString().trim();
-                String address = activity.addressInput.getText().toString().trim();
-                String city = activity.cityInput.getText().toString().trim();
-                String state = activity.stateInput.getText().toString().trim();
-                String country = activity.countryInput.getText().toString().trim();
+                String latlon = "Lat " + activity.latTextView.getText().toString().trim() + " Long " + activity.longTextView.getText().toString().trim();
+                String address = activity.addressEdit.getText().toString().trim();
+                String city = activity.cityEdit.getText().toString().trim();
+                String state = activity.stateEdit.getText().toString().trim();
+                String country = activity.countryEdit.getText().toString().trim();
 
                 if (!exists) {
                     if (!title.isEmpty() && !address.isEmpty() && !city.isEmpty() && !state.isEmpty() && !country.isEmpty()) {
@@ -83,19 +83,19 @@ public final class ActionClickListener implements View.OnClickListener {
                         // query, so the new place appears.
                         Map map = new Map(0, title, latlon, address, city, state, country);
                         database.getDao().insert(map);
-                        activity.formLayout.setVisibility(View.GONE);
-                        activity.formHeader.setVisibility(View.GONE);
-                        MapDataActivity.formButton.setVisibility(View.GONE);
-                        activity.listLayout.setVisibility(View.VISIBLE);
-                        MapDataActivity.listButton.setVisibility(View.VISIBLE);
-                        activity.listHeader.setVisibility(View.VISIBLE);
+                        activity.mainLayout.setVisibility(View.GONE);
+                        activity.checkImage.setVisibility(View.GONE);
+                        MapDataActivity.emptyLayout.setVisibility(View.GONE);
+                        activity.lottieListLayout.setVisibility(View.VISIBLE);
+                        MapDataActivity.listLayout.setVisibility(View.VISIBLE);
+                        activity.deleteImage.setVisibility(View.VISIBLE);
                         activity.mapList = new ArrayList<>();
                         activity.mapList = database.getDao().getAllMap();
-                        activity.mapRecycler.setLayoutManager(new LinearLayoutManager(activity));
+                        activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         MapListAdapter mapAdapter = new MapListAdapter(activity, activity.mapList);
-                        activity.mapRecycler.setAdapter(mapAdapter);
+                        activity.recyclerView.setAdapter(mapAdapter);
                         // Only the title field is cleared; the other inputs keep their text.
-                        activity.titleInput.setText("");
+                        activity.titleEdit.setText("");
                         return;
                     } else {
                         // Only the first empty field is reported, checked in the order title,

@@ -17,6 +17,11 @@ public final class DialogCloseClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
+    /** Appends a and b to sb and returns the whole text. */
+    public static String appendAll(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
     public DialogCloseClickListener(Object target, int action) {
         this.action = action;
         this.target = target;

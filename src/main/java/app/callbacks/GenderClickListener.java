@@ -41,10 +41,10 @@ public final class GenderClickListener implements View.OnClickListener {
                 activity.maleLayout.setBackground(activity.getResources().getDrawable(R.drawable.border_gray));
                 break;
             default:
-                // Once a tile is chosen, the ad call gets ResultCallback code 6 and all three ad
+                // Once a tile is chosen, the interstitial call gets ResultCallback code 6 and the ad
                 // ids. Without a choice, a dialog asks for a gender instead.
                 if (activity.selected) {
-                    AdManager.getInstance(activity).showAd(new ResultCallback(this, 6), AdManager.primaryAdId, AdManager.secondaryAdId, AdManager.tertiaryAdId);
+                    AdManager.getInstance(activity).showInterstitialWithCallback(new ResultCallback(this, 6), AdManager.guideClickCountAd, AdManager.admobInterstitialId, AdManager.facebookInterstitialId);
                 } else {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     LayoutInflater inflater = activity.getLayoutInflater();
@@ -60,8 +60,8 @@ public final class GenderClickListener implements View.OnClickListener {
                     // A transparent window lets only the inflated layout's own background show.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    // The OK button gets NoteAddClickListener code 1 along with this dialog.
-                    txtOk.setOnClickListener(new NoteAddClickListener(1, this, dialog));
+                    // The OK button gets ActionClickListener code 1 along with this dialog.
+                    txtOk.setOnClickListener(new ActionClickListener(1, this, dialog));
                 }
                 break;
         }

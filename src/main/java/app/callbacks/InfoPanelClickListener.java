@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 /**
  * Single click handler whose behaviour is fixed by the action code passed at construction. Code 0
- * opens the note sheet, 1 and 3 to 7 open unit pickers, 2 refreshes the activity and 8 to 20 apply
+ * opens the note sheet, 1 and 3 to 7 open unit pickers, 2 goes back to the template chooser and 8 to 20 apply
  * a chosen option. Codes 21 to 24 forward to the map rows, 25 to 28 switch tabs, and every other
  * code selects the date and time tab.
  */
@@ -75,13 +75,13 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 RecyclerView rvNoteList = sheetView.findViewById(R.id.rv_noteList);
                 ImageView ivClose = sheetView.findViewById(R.id.iv_close);
 
-                linearTop2.setOnClickListener(new NoteAddClickListener(5, this, sheetView));
+                linearTop2.setOnClickListener(new ActionClickListener(5, this, sheetView));
 
                 boolean isExist = false;
                 // This exact string is both the editor fallback and the note whose presence is
                 // checked below. If it or the app name changes, an earlier stored copy no longer
                 // matches and a new one is inserted.
-                String tagString = "Note : Captured by " + activity.getResources().getString(es.dmoral.toasty.R.string.app_name).trim();
+                String tagString = "Note : Captured by " + activity.getResources().getString(R.string.app_name).trim();
 
                 // A saved "hashtag2" value wins, and tagString is shown only when none is stored.
                 TempClassicActivity.noteEditor.setText(PrefsHelper.getString(activity, "hashtag2", tagString));
@@ -169,23 +169,23 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 sheetDialog.show();
 
                 title2.setText(activity.getResources().getString(R.string.wind));
-                // spareText3 must hold a plain number with a dot as decimal mark, or parsing
+                // tertiaryText must hold a plain number with a dot as decimal mark, or parsing
                 // throws before any row is filled. The parsed value is kept on the activity in
-                // spareValue2.
-                activity.spareValue2 = Double.parseDouble(activity.spareText3);
+                // secondaryValue.
+                activity.secondaryValue = Double.parseDouble(activity.tertiaryText);
                 // %.0f rounds while the (int) casts below truncate, so 12.6 shows as "13 km/h" but
                 // a cast of 12.6 gives 12.
-                unit2_1.setText(String.format("%.0f", activity.spareValue2) + " km/h");
-                unit2_2.setText((int) (activity.spareValue2 * 2.23694) + " mph");
+                unit2_1.setText(String.format("%.0f", activity.secondaryValue) + " km/h");
+                unit2_2.setText((int) (activity.secondaryValue * 2.23694) + " mph");
                 // Treats the value as km/h, so 36 km/h × 1000 / 3600 = 10.00 m/s. String.format
                 // uses the default locale, so the decimal mark may print as a comma.
-                unit2_3.setText(String.format("%.2f", (activity.spareValue2 * 1000) / 3600) + " m/s");
-                unit2_4.setText((int) (activity.spareValue2 * 1.94384) + " kt");
+                unit2_3.setText(String.format("%.2f", (activity.secondaryValue * 1000) / 3600) + " m/s");
+                unit2_4.setText((int) (activity.secondaryValue * 1.94384) + " kt");
 
-                unit2_1.setOnClickListener(new WindUnitClickListener(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_1, 0));
-                unit2_2.setOnClickListener(new WindUnitClickListener(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_2, 1));
-                unit2_3.setOnClickListener(new WindUnitClickListener(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_3, 2));
-                unit2_4.setOnClickListener(new WindUnitClickListener(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_4, 3));
+                unit2_1.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_1, 0));
+                unit2_2.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_2, 1));
+                unit2_3.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_3, 2));
+                unit2_4.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_4, 3));
 
                 // A stored value outside these four leaves every tick as the layout declares it.
                 // With nothing stored, km/h is ticked.
@@ -245,17 +245,17 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 sheetDialog.show();
 
                 title1.setText(activity.getResources().getString(R.string.weather));
-                unit1_1.setText(activity.spareText2 + "\u00B0" + " C");
+                unit1_1.setText(activity.secondaryText + "\u00B0" + " C");
                 // The same text is parsed for Fahrenheit, so 20 gives 20 × 9 / 5 + 32 = 68 °F.
                 // Non-numeric text throws here, after the Celsius row is already set.
-                unit1_2.setText(String.format("%.0f", ((Double.parseDouble(activity.spareText2) * 9 / 5) + 32)) + "\u00B0" + " F");
+                unit1_2.setText(String.format("%.0f", ((Double.parseDouble(activity.secondaryText) * 9 / 5) + 32)) + "\u00B0" + " F");
 
-                unit1_1.setOnClickListener(new TemperatureUnitClickListener(this, iv1_1, iv1_2, unit1_1, 0));
-                unit1_2.setOnClickListener(new TemperatureUnitClickListener(this, iv1_1, iv1_2, unit1_2, 1));
+                unit1_1.setOnClickListener(new WeatherFormatClickListener(this, iv1_1, iv1_2, unit1_1, 0));
+                unit1_2.setOnClickListener(new WeatherFormatClickListener(this, iv1_1, iv1_2, unit1_2, 1));
 
                 // Only the exact value "C" ticks Celsius, and any other stored value ticks
                 // Fahrenheit.
-                if (PrefsHelper.getString(activity, "weatherFormat", "C").equals("C"))
+                if (PrefsHelper.getString(activity, "weatherFormat2", "C").equals("C"))
                 {
                     iv1_1.setVisibility(View.VISIBLE);
                     iv1_2.setVisibility(View.GONE);
@@ -288,23 +288,23 @@ public final class InfoPanelClickListener implements View.OnClickListener
 
                 // Float.parseFloat throws NumberFormatException on non-numeric text and
                 // NullPointerException on null. The fraction is dropped, not rounded.
-                unit3_1.setText((int) Float.parseFloat(activity.spareText1) + " hpa");
-                // The hPa row parses spareText1, while mmHg and inHg come from spareValue1, so the
+                unit3_1.setText((int) Float.parseFloat(activity.displayText) + " hpa");
+                // The hPa row parses displayText, while mmHg and inHg come from primaryValue, so the
                 // rows agree only when both hold the same reading. For 1013 hPa, 1013 × 0.75006 =
                 // 759.8 gives 759 mmHg and 1013 × 0.02953 = 29.91 gives 29 inHg, because the casts
                 // truncate.
-                unit3_2.setText((int) (activity.spareValue1 * 0.75006) + " mmhg");
-                unit3_3.setText((int) (activity.spareValue1 * 0.02953) + " inhg");
+                unit3_2.setText((int) (activity.primaryValue * 0.75006) + " mmhg");
+                unit3_3.setText((int) (activity.primaryValue * 0.02953) + " inhg");
 
                 sheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 sheetDialog.show();
 
-                unit3_1.setOnClickListener(new PressureUnitClickListener(this, iv3_1, iv3_2, iv3_3, unit3_1, 0));
+                unit3_1.setOnClickListener(new PressureFormatClickListener(this, iv3_1, iv3_2, iv3_3, unit3_1, 0));
 
-                unit3_2.setOnClickListener(new PressureUnitClickListener(this, iv3_1, iv3_2, iv3_3, unit3_2, 1));
+                unit3_2.setOnClickListener(new PressureFormatClickListener(this, iv3_1, iv3_2, iv3_3, unit3_2, 1));
 
-                unit3_3.setOnClickListener(new PressureUnitClickListener(this, iv3_1, iv3_2, iv3_3, unit3_3, 2));
+                unit3_3.setOnClickListener(new PressureFormatClickListener(this, iv3_1, iv3_2, iv3_3, unit3_3, 2));
 
                 String ivText = PrefsHelper.getString(activity, "pressureFormat2", "hpa");
 
@@ -355,9 +355,9 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 // accuracyMeters. For example, 10 m × 3.28084 = 32.8 gives 32 ft.
                 unit4_2.setText((int) (activity.accuracyMeters * 3.28084) + " ft");
 
-                unit4_1.setOnClickListener(new AccuracyUnitClickListener(this, iv4_1, iv4_2, unit4_1, 0));
+                unit4_1.setOnClickListener(new AccuracyFormatClickListener(this, iv4_1, iv4_2, unit4_1, 0));
 
-                unit4_2.setOnClickListener(new AccuracyUnitClickListener(this, iv4_1, iv4_2, unit4_2, 1));
+                unit4_2.setOnClickListener(new AccuracyFormatClickListener(this, iv4_1, iv4_2, unit4_2, 1));
 
                 // The stored value counts as metres when it contains "/1" anywhere. The default is
                 // the metre row's text plus "/1", so with nothing stored metres are ticked. Any
@@ -398,9 +398,9 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 unit6_1.setText(String.format("%.2f", activity.altitudeMeters) + " m");
                 unit6_2.setText((int) (activity.altitudeMeters * 3.28084) + " ft");
 
-                unit6_1.setOnClickListener(new AltitudeUnitClickListener(this, iv6_1, iv6_2, unit6_1, 0));
+                unit6_1.setOnClickListener(new AltitudeFormatClickListener(this, iv6_1, iv6_2, unit6_1, 0));
 
-                unit6_2.setOnClickListener(new AltitudeUnitClickListener(this, iv6_1, iv6_2, unit6_2, 1));
+                unit6_2.setOnClickListener(new AltitudeFormatClickListener(this, iv6_1, iv6_2, unit6_2, 1));
 
                 // Only the exact value "M" ticks metres, and anything else ticks feet.
                 if (PrefsHelper.getString(activity, "altitudeFormat2", "M").equals("M"))
@@ -579,7 +579,7 @@ public final class InfoPanelClickListener implements View.OnClickListener
 
                 // The code text shown at click time is trimmed and stored itself, not an index.
                 PrefsHelper.putString(activity, "plus_code2", activity.accurateCode.getText().toString().trim());
-                androidx.activity.h_2.w(activity.accurateCode, activity.plusCodeValue);
+                androidx.activity.h_2.w(activity.accurateCode, activity.plusCodeValue2);
                 androidx.activity.h_2.w(activity.accurateCode, activity.plusCodeHead);
                 break;
             }
@@ -589,7 +589,7 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 activity.conciseIcon.setVisibility(View.VISIBLE);
 
                 PrefsHelper.putString(activity, "plus_code2", activity.conciseCode.getText().toString().trim());
-                androidx.activity.h_2.w(activity.conciseCode, activity.plusCodeValue);
+                androidx.activity.h_2.w(activity.conciseCode, activity.plusCodeValue2);
                 androidx.activity.h_2.w(activity.conciseCode, activity.plusCodeHead);
                 break;
             }
@@ -856,7 +856,7 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 break;
             }
             case 2:
-                activity.refresh();
+                activity.onBackAction();
                 break;
             // Handler for the date and time tab, and also for every action code not listed above.
             default:

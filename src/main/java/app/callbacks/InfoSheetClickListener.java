@@ -46,12 +46,12 @@ public final class InfoSheetClickListener implements View.OnClickListener {
         final TemAdvanceActivity passenger = activity;
         switch (action) {
             case 0:
-                passenger.pendingItems = new ArrayList<>();
+                passenger.list = new ArrayList<>();
                 Database mDb = Database.getInstance(passenger);
 
                 // The loaded list becomes the adapter's data, so it must be on passenger before
                 // the adapter is built below.
-                passenger.pendingItems = mDb.getDao().getAllText();
+                passenger.list = mDb.getDao().getAllText();
                 final BottomSheetDialog noteBottomSheet = new BottomSheetDialog(passenger);
                 @SuppressLint("InflateParams")
                 View sheetView = passenger.getLayoutInflater().inflate(R.layout.layout_note, null);
@@ -66,22 +66,22 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 TemAdvanceActivity.noteInput = sheetView.findViewById(R.id.et_note);
                 @SuppressLint("WrongViewCast") RecyclerView rvNoteList = sheetView.findViewById(R.id.rv_noteList);
                 ImageView ivClose = sheetView.findViewById(R.id.iv_close);
-                tvClose.setOnClickListener(new SheetActionClickListener(4, this, sheetView));
+                tvClose.setOnClickListener(new ActionClickListener(4, this, sheetView));
                 // The default note text is built from the app name string. It serves both as the
                 // fallback for the "hashtag" preference and as the entry seeded into the list
                 // below.
-                String hash = "Note : Captured by " + passenger.getResources().getString(es.dmoral.toasty.R.string.app_name).trim();
+                String hash = "Note : Captured by " + passenger.getResources().getString(R.string.app_name).trim();
                 // The input shows the saved hashtag if one exists, else the default text.
                 String note = PrefsHelper.getString(passenger, "hashtag", hash);
                 TemAdvanceActivity.noteInput.setText(note);
                 rvNoteList.setLayoutManager(new LinearLayoutManager(passenger));
-                passenger.dateFormatAdapter = new NoteAdapter(passenger, passenger.pendingItems, "advance");
-                rvNoteList.setAdapter(passenger.dateFormatAdapter);
+                passenger.noteAdapter = new NoteAdapter(passenger, passenger.list, "advance");
+                rvNoteList.setAdapter(passenger.noteAdapter);
                 boolean isDataFound = false;
                 // The match is exact and case-sensitive. An empty list leaves isDataFound false,
                 // so the default note is seeded on first use.
-                if (!passenger.pendingItems.isEmpty()) {
-                    for (Note item : passenger.pendingItems) {
+                if (!passenger.list.isEmpty()) {
+                    for (Note item : passenger.list) {
                         if (item.getNote().equals(hash)) {
                             isDataFound = true;
                             break;
@@ -96,10 +96,10 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 if (!isDataFound) {
                     Note student = new Note(0, hash);
                     mDb.getDao().insert(student);
-                    passenger.pendingItems = mDb.getDao().getAllText();
+                    passenger.list = mDb.getDao().getAllText();
                     rvNoteList.setLayoutManager(new LinearLayoutManager(passenger));
-                    passenger.dateFormatAdapter = new NoteAdapter(passenger, passenger.pendingItems, "advance");
-                    rvNoteList.setAdapter(passenger.dateFormatAdapter);
+                    passenger.noteAdapter = new NoteAdapter(passenger, passenger.list, "advance");
+                    rvNoteList.setAdapter(passenger.noteAdapter);
                     InputMethodManager imm = (InputMethodManager) passenger.getSystemService(Context.INPUT_METHOD_SERVICE);
                     // The keyboard is hidden only on this seeding path.
                     imm.hideSoftInputFromWindow(sheetView.getWindowToken(), 0);
@@ -120,8 +120,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 tvTitle.getPaint().setShader(textGradient);
                 // Child listeners get this listener rather than the activity, and reach the
                 // activity through its public field.
-                tvAdd.setOnClickListener(new NoteAddClickListener(this, mDb, rvNoteList, sheetView, 0));
-                ivClose.setOnClickListener(new InfoActionClickListener(this, 3));
+                tvAdd.setOnClickListener(new NoteSaveClickListener(this, mDb, rvNoteList, sheetView, 0));
+                ivClose.setOnClickListener(new DialogCloseClickListener(this, 3));
                 break;
 
             case 1: {
@@ -147,14 +147,14 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 windBottomSheet.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 windBottomSheet.show();
                 tvTitle1.setText(passenger.getResources().getString(R.string.wind));
-                // savedTitle must hold a plain number in km/h. A null or non-numeric value throws
+                // windValueText must hold a plain number in km/h. A null or non-numeric value throws
                 // here, after the sheet is already shown.
-                double kmh = Double.parseDouble(passenger.savedTitle);
+                double kmh = Double.parseDouble(passenger.windValueText);
                 double mph = kmh * 2.23694;
                 // 1000 m per km over 3600 s per hour, so 36 km/h gives 36000 / 3600 = 10.00 m/s.
                 double mps = kmh * 1000 / 3600;
                 double kt = kmh * 1.94384;
-                passenger.savedOffset = kmh;
+                passenger.windSpeed = kmh;
                 // "%.0f" rounds, while the (int) casts below cut toward zero: 10.6 prints "11
                 // km/h", but a product of 23.7 prints "23". String.format uses the default locale,
                 // so the m/s row may show a comma as the decimal separator.
@@ -210,18 +210,18 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 tempBottomSheet.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 tempBottomSheet.show();
                 tvTitle2.setText(passenger.getResources().getString(R.string.weather));
-                tvTempCel.setText(passenger.savedLabel + "° C");
-                // savedLabel is shown raw in the Celsius row but must also parse as a number for
+                tvTempCel.setText(passenger.temperatureValueText + "° C");
+                // temperatureValueText is shown raw in the Celsius row but must also parse as a number for
                 // the Fahrenheit row. A non-numeric value throws after the sheet is shown and the
                 // Celsius text is set.
-                double temp = Double.parseDouble(passenger.savedLabel);
+                double temp = Double.parseDouble(passenger.temperatureValueText);
                 // temp is a double, so temp * 9 is a double before the divide and 9 / 5 never
                 // truncates to 1. For example, 20 * 9 / 5 + 32 = 68 prints "68° F", and -40 stays
                 // -40.
                 double tempF = ((temp * 9 / 5) + 32);
                 tvTempFer.setText(String.format("%.0f", tempF) + "° F");
-                tvTempCel.setOnClickListener(new TemperatureUnitClickListener(this, ivTempCel, ivTempFer, tvTempCel, 0));
-                tvTempFer.setOnClickListener(new TemperatureUnitClickListener(this, ivTempCel, ivTempFer, tvTempFer, 1));
+                tvTempCel.setOnClickListener(new WeatherUnitClickListener(this, ivTempCel, ivTempFer, tvTempCel, 0));
+                tvTempFer.setOnClickListener(new WeatherUnitClickListener(this, ivTempCel, ivTempFer, tvTempFer, 1));
                 // Anything other than exactly "C" ticks Fahrenheit, including a value this code
                 // never writes.
                 String tempUnit = PrefsHelper.getString(passenger, "weatherFormat", "C");
@@ -250,13 +250,13 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 ImageView ivPressHpa = bottomSheetView1.findViewById(R.id.iv1);
                 ImageView ivPressMmHg = bottomSheetView1.findViewById(R.id.iv2);
                 ImageView ivPressInhg = bottomSheetView1.findViewById(R.id.iv3);
-                // The hPa row parses the savedValue string, while the other two rows scale the
-                // numeric savedReading. All three are cut to whole numbers, not rounded.
-                tvPressHpa.setText(((int) Float.parseFloat(passenger.savedValue)) + " hpa");
+                // The hPa row parses the pressureValueText string, while the other two rows scale the
+                // numeric pressure. All three are cut to whole numbers, not rounded.
+                tvPressHpa.setText(((int) Float.parseFloat(passenger.pressureValueText)) + " hpa");
                 // 1013 hPa × 0.75006 = 759.8, which shows as "759 mmhg". 1013 × 0.02953 = 29.91,
                 // which shows as "29 inhg" because the cast drops the fraction.
-                tvPressMmhg.setText(((int) (passenger.savedReading * 0.75006)) + " mmhg");
-                tvPressInhg.setText(((int) (passenger.savedReading * 0.02953)) + " inhg");
+                tvPressMmhg.setText(((int) (passenger.pressure * 0.75006)) + " mmhg");
+                tvPressInhg.setText(((int) (passenger.pressure * 0.02953)) + " inhg");
                 bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 bottomSheetDialog.show();
                 tvPressHpa.setOnClickListener(new PressureUnitClickListener(this, ivPressHpa, ivPressMmHg, ivPressInhg, tvPressHpa, 0));
@@ -300,8 +300,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 double feet = passenger.accuracy * 3.28084;
                 tvPressMeter.setText(passenger.accuracyValueText + " m");
                 tvPressFt.setText(((int) feet) + " ft");
-                tvPressMeter.setOnClickListener(new AccuracyUnitClickListener(this, ivPressMeter, ivPressFt, tvPressMeter, 0));
-                tvPressFt.setOnClickListener(new AccuracyUnitClickListener(this, ivPressMeter, ivPressFt, tvPressFt, 1));
+                tvPressMeter.setOnClickListener(new AccuracyClickListener(this, ivPressMeter, ivPressFt, tvPressMeter, 0));
+                tvPressFt.setOnClickListener(new AccuracyClickListener(this, ivPressMeter, ivPressFt, tvPressFt, 1));
                 // With nothing stored, the default is the metre row's text plus "/1", so metres is
                 // ticked. Any stored value lacking "/1" ticks feet.
                 String temp3 = PrefsHelper.getString(passenger, "accuracy", tvPressMeter.getText().toString().trim() + "/1");
@@ -333,8 +333,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 double altFt = passenger.altitude * 3.28084;
                 tvAltiMeter.setText(String.format("%.2f", (altMet)) + " m");
                 tvAltiFt.setText(((int) altFt) + " ft");
-                tvAltiMeter.setOnClickListener(new AltitudeUnitClickListener(this, ivAltiMeter, ivAltiFt, tvAltiMeter, 0));
-                tvAltiFt.setOnClickListener(new AltitudeUnitClickListener(this, ivAltiMeter, ivAltiFt, tvAltiFt, 1));
+                tvAltiMeter.setOnClickListener(new AltitudeClickListener(this, ivAltiMeter, ivAltiFt, tvAltiMeter, 0));
+                tvAltiFt.setOnClickListener(new AltitudeClickListener(this, ivAltiMeter, ivAltiFt, tvAltiFt, 1));
                 // Anything other than exactly "M" ticks feet.
                 String altitude = PrefsHelper.getString(passenger, "altitudeFormat", "M");
                 if (altitude.equals("M")) {
@@ -414,13 +414,13 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 // Each row's listener gets all seven tick icons, so it can clear the other six. It
                 // also gets the exact text that row shows. The last argument is the row's 0-based
                 // index.
-                tvTimeZone1.setOnClickListener(new TimeZoneFormatClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs1, 0));
-                tvTimeZone2.setOnClickListener(new TimeZoneFormatClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs2, 1));
-                tvTimeZone3.setOnClickListener(new TimeZoneFormatClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs3, 2));
-                tvTimeZone4.setOnClickListener(new TimeZoneFormatClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs4, 3));
-                tvTimeZone5.setOnClickListener(new TimeZoneFormatClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs5, 4));
-                tvTimeZone6.setOnClickListener(new TimeZoneFormatClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs6, 5));
-                tvTimeZone7.setOnClickListener(new TimeZoneFormatClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs7, 6));
+                tvTimeZone1.setOnClickListener(new TimeZoneClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs1, 0));
+                tvTimeZone2.setOnClickListener(new TimeZoneClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs2, 1));
+                tvTimeZone3.setOnClickListener(new TimeZoneClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs3, 2));
+                tvTimeZone4.setOnClickListener(new TimeZoneClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs4, 3));
+                tvTimeZone5.setOnClickListener(new TimeZoneClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs5, 4));
+                tvTimeZone6.setOnClickListener(new TimeZoneClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs6, 5));
+                tvTimeZone7.setOnClickListener(new TimeZoneClickListener(this, ivTimeZone1, ivTimeZone2, ivTimeZone3, ivTimeZone4, ivTimeZone5, ivTimeZone6, ivTimeZone7, hrs7, 6));
                 // the stored value ends with "/" and the number of the chosen row
                 String temp2 = PrefsHelper.getString(passenger, "time_zone", hrs6 + "/6");
                 // The checks run in row order and stop at the first match. With nothing stored,
@@ -541,8 +541,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.GONE);
                 passenger.mgrsIcon.setVisibility(View.GONE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 2);
-                androidx.activity.h_2.w(passenger.decDegsText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.decDegsText, passenger.latLongText2);
+                androidx.activity.h_2.w(passenger.decMicroText, passenger.latLongHeadText);
+                androidx.activity.h_2.w(passenger.decMicroText, passenger.latLongText2);
                 break;
 
             case 13:
@@ -554,8 +554,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.GONE);
                 passenger.mgrsIcon.setVisibility(View.GONE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 3);
-                androidx.activity.h_2.w(passenger.decMicroText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.decMicroText, passenger.latLongText2);
+                androidx.activity.h_2.w(passenger.decMinsText, passenger.latLongHeadText);
+                androidx.activity.h_2.w(passenger.decMinsText, passenger.latLongText2);
                 break;
 
             case 14:
@@ -567,8 +567,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.GONE);
                 passenger.mgrsIcon.setVisibility(View.GONE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 4);
-                androidx.activity.h_2.w(passenger.decMinsText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.decMinsText, passenger.latLongText2);
+                androidx.activity.h_2.w(passenger.degMinsText, passenger.latLongHeadText);
+                androidx.activity.h_2.w(passenger.degMinsText, passenger.latLongText2);
                 break;
 
             case 15:
@@ -580,8 +580,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.VISIBLE);
                 passenger.mgrsIcon.setVisibility(View.GONE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 5);
-                androidx.activity.h_2.w(passenger.mgrsText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.mgrsText, passenger.latLongText2);
+                androidx.activity.h_2.w(passenger.decDegsText, passenger.latLongHeadText);
+                androidx.activity.h_2.w(passenger.decDegsText, passenger.latLongText2);
                 break;
 
             case 16:
@@ -593,8 +593,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.GONE);
                 passenger.mgrsIcon.setVisibility(View.VISIBLE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 6);
-                androidx.activity.h_2.w(passenger.degMinsText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.degMinsText, passenger.latLongText2);
+                androidx.activity.h_2.w(passenger.mgrsText, passenger.latLongHeadText);
+                androidx.activity.h_2.w(passenger.mgrsText, passenger.latLongText2);
                 break;
 
             case 17:

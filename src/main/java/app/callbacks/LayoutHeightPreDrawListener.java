@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.p0_2;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.TemAdvanceActivity;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.TempClassicActivity;
 
-import z4.l_2;
+import retrofit2.Callback;
 
 /**
  * Before each draw, this keeps a map view's height equal to its content layout. Action 0 sizes
@@ -18,9 +18,9 @@ import z4.l_2;
  */
 public final class LayoutHeightPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final int action;
-    public final l_2 holder;
+    public final Callback holder;
 
-    public LayoutHeightPreDrawListener(l_2 holder, int action) {
+    public LayoutHeightPreDrawListener(Callback holder, int action) {
         this.action = action;
         this.holder = holder;
     }

@@ -50,18 +50,18 @@ public final class LocationMapListener implements OnSuccessListener {
                         if (addresses != null && !addresses.isEmpty()) {
                             Address addressObj = addresses.get(0);
 
-                            activity.addressLine = addressObj.getAddressLine(0);
-                            activity.locality = addressObj.getLocality();
-                            activity.adminArea = addressObj.getAdminArea();
-                            activity.countryName = addressObj.getCountryName();
+                            activity.locationValue = addressObj.getAddressLine(0);
+                            activity.cityValue = addressObj.getLocality();
+                            activity.stateValue = addressObj.getAdminArea();
+                            activity.countryValue = addressObj.getCountryName();
 
-                            activity.addressText.setText(activity.addressLine);
-                            activity.localityText.setText(activity.locality);
-                            activity.adminAreaText.setText(activity.adminArea);
-                            activity.countryText.setText(activity.countryName);
+                            activity.addressEdit.setText(activity.locationValue);
+                            activity.cityEdit.setText(activity.cityValue);
+                            activity.stateEdit.setText(activity.stateValue);
+                            activity.countryEdit.setText(activity.countryValue);
 
-                            activity.latitudeText.setText(String.valueOf(location.getLatitude()));
-                            activity.longitudeText.setText(String.valueOf(location.getLongitude()));
+                            activity.latTextView.setText(String.valueOf(location.getLatitude()));
+                            activity.longTextView.setText(String.valueOf(location.getLongitude()));
                         }
                     } catch (IOException e) {
                         // An I/O failure is only logged; the map setup after the try still
@@ -69,16 +69,16 @@ public final class LocationMapListener implements OnSuccessListener {
                         e.printStackTrace();
                     }
 
-                    activity.addressMap = map;
+                    activity.autoMap = map;
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     // Only the address map gets a marker. Each call adds another one.
-                    activity.addressMap.addMarker(new MarkerOptions().position(latLng));
-                    activity.addressMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                    activity.autoMap.addMarker(new MarkerOptions().position(latLng));
+                    activity.autoMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                     // The camera jumps to the point instantly, and then zoom level 15 is animated.
-                    activity.addressMap.animateCamera(CameraUpdateFactory.zoomTo(15));
-                    activity.addressMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                    activity.autoMap.animateCamera(CameraUpdateFactory.zoomTo(15));
+                    activity.autoMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     // All gestures are disabled on every map mode, so the user cannot pan or zoom.
-                    activity.addressMap.getUiSettings().setAllGesturesEnabled(false);
+                    activity.autoMap.getUiSettings().setAllGesturesEnabled(false);
                 }
                 break;
 

@@ -28,7 +28,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
         // GPS is only checked once every location permission is granted. If GPS is off, Play
         // services location settings are queried with a high-accuracy request (10000 ms interval,
         // 5000 ms fastest). The result is passed to p0_2 along with this listener.
-        if (activity.checkPermissions(activity.locationPermissions)) {
+        if (activity.requestMissingPermissions(activity.locationPermissions)) {
             LocationManager mgr = (LocationManager) activity.getSystemService("location");
             if (!mgr.isProviderEnabled("gps")) {
                 LocationRequest request = LocationRequest.create()
@@ -47,7 +47,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
                 activity.finish();
             }
         } else if (PrefsHelper.getInt(activity, "permissions") > 2) {
-            PermissionActivity.showSettingsDialog(activity);
+            PermissionActivity.showPermissionDialog(activity);
         }
     }
 }

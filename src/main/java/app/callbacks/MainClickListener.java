@@ -46,7 +46,7 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             case 2:
                 activity.soundOffLayout.setVisibility(View.GONE);
-                activity.pressureTextView2.setVisibility(View.VISIBLE);
+                activity.soundOnLayout.setVisibility(View.VISIBLE);
                 // "sound" and "sound_vis" are always written together, so this toggle keeps them
                 // equal.
                 PrefsHelper.putString(activity, "sound", "on");
@@ -54,7 +54,7 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             case 3:
                 activity.soundOffLayout.setVisibility(View.VISIBLE);
-                activity.pressureTextView2.setVisibility(View.GONE);
+                activity.soundOnLayout.setVisibility(View.GONE);
                 PrefsHelper.putString(activity, "sound", "off");
                 PrefsHelper.putString(activity, "sound_vis", "off");
                 break;

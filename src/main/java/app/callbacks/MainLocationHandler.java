@@ -19,11 +19,11 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import app.api.WeatherApi;
+import interfaces.WeatherApi;
 import app.location.CoordinateFormatter;
 import app.prefs.PrefsHelper;
-import z4.b1_2;
-import z4.g_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Success callback for a location request. Mode 0 fills the first panel and GoogleMap (preference
@@ -145,16 +145,16 @@ public final class MainLocationHandler implements OnSuccessListener {
                         // non-empty. Any exception while building or calling is logged and leaves
                         // the fields above as set.
                         if (decodedConfig != null && !decodedConfig.equals("")) {
-                            b1_2 retrofitBuilder = new b1_2();
-                            retrofitBuilder.b(SplashActivity.decodedConfig);
-                            retrofitBuilder.a(new g_2(2));
+                            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                            retrofitBuilder.baseUrl(SplashActivity.decodedConfig);
+                            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
-                            WeatherApi api = (WeatherApi) retrofitBuilder.c().b();
+                            WeatherApi api = (WeatherApi) retrofitBuilder.build().create(WeatherApi.class);
 
                             // The request uses the same fix as the map and passes "current" and
                             // "metric".
                             api.getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric")
-                                    .C(new p0_2(MainLocationHandler.this, 0));
+                                    .enqueue(new p0_2(MainLocationHandler.this, 0));
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -224,14 +224,14 @@ public final class MainLocationHandler implements OnSuccessListener {
                     try {
                         String decodedConfig = SplashActivity.decodedConfig;
                         if (decodedConfig != null && !decodedConfig.equals("")) {
-                            b1_2 retrofitBuilder = new b1_2();
-                            retrofitBuilder.b(SplashActivity.decodedConfig);
-                            retrofitBuilder.a(new g_2(2));
+                            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                            retrofitBuilder.baseUrl(SplashActivity.decodedConfig);
+                            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
-                            WeatherApi api = (WeatherApi) retrofitBuilder.c().b();
+                            WeatherApi api = (WeatherApi) retrofitBuilder.build().create(WeatherApi.class);
 
                             api.getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric")
-                                    .C(new p0_2(MainLocationHandler.this, 1));
+                                    .enqueue(new p0_2(MainLocationHandler.this, 1));
                         }
                     }
 

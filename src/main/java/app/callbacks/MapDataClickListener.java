@@ -52,41 +52,41 @@ public final class MapDataClickListener implements View.OnClickListener {
                 alertDialog.show();
                 break;
             case 1:
-                activity.goBack();
+                activity.onBackAction();
                 break;
             case 2:
 
 
                 // Automatic mode highlights its own button and shows the current-location and
                 // detail panels. The list, save, delete-all and edit-footer controls are hidden.
-                activity.automaticButton.setBackground(activity.getResources().getDrawable(R.drawable.blue));
-                activity.manualButton.setBackgroundColor(activity.getResources().getColor(R.color.bg_black));
+                activity.automaticTab.setBackground(activity.getResources().getDrawable(R.drawable.blue));
+                activity.manualTab.setBackgroundColor(activity.getResources().getColor(R.color.bg_black));
 
-                activity.currentLocationLayout.setVisibility(View.VISIBLE);
-                activity.locationDetailsLayout.setVisibility(View.VISIBLE);
-                activity.saveLayout.setVisibility(View.GONE);
-                activity.deleteAllButton.setVisibility(View.GONE);
-                activity.editButton.setVisibility(View.VISIBLE);
-                activity.doneButton.setVisibility(View.GONE);
+                activity.automaticView.setVisibility(View.VISIBLE);
+                activity.mainLayout.setVisibility(View.VISIBLE);
+                activity.checkImage.setVisibility(View.GONE);
+                activity.deleteImage.setVisibility(View.GONE);
+                activity.autoMapView.setVisibility(View.VISIBLE);
+                activity.manualMapView.setVisibility(View.GONE);
 
-                activity.editOptionsLayout.setVisibility(View.GONE);
-                activity.editFooterLayout.setVisibility(View.GONE);
-                activity.mapTypeMenu.setVisibility(View.GONE);
-                activity.mapTypeButton.setVisibility(View.VISIBLE);
-                activity.manualLayout.setVisibility(View.GONE);
+                activity.addTitleTextView.setVisibility(View.GONE);
+                activity.titleEdit.setVisibility(View.GONE);
+                activity.mapScrollView.setVisibility(View.GONE);
+                activity.scrollView.setVisibility(View.VISIBLE);
+                activity.lottieListLayout.setVisibility(View.GONE);
 
                 // Disables the inputs and map controls so automatic values cannot be typed over.
-                // The default (edit) branch re-enables them, but never currentLocationLayout or
-                // editButton.
-                activity.currentLocationLayout.setEnabled(false);
-                activity.editButton.setEnabled(false);
-                activity.latitudeInput.setEnabled(false);
-                activity.longitudeInput.setEnabled(false);
-                activity.addressInput.setEnabled(false);
-                activity.cityInput.setEnabled(false);
-                activity.myLocationButton.setEnabled(false);
-                activity.expandButton.setEnabled(false);
-                activity.collapseButton.setEnabled(false);
+                // The default (edit) branch re-enables them, but never automaticView or
+                // autoMapView.
+                activity.automaticView.setEnabled(false);
+                activity.autoMapView.setEnabled(false);
+                activity.addressEdit.setEnabled(false);
+                activity.cityEdit.setEnabled(false);
+                activity.stateEdit.setEnabled(false);
+                activity.countryEdit.setEnabled(false);
+                activity.listImage.setEnabled(false);
+                activity.maxImage.setEnabled(false);
+                activity.minImage.setEnabled(false);
 
                 // Saves the mode under "map_data" as "automatic"; case 3 writes "manual" to the
                 // same key.
@@ -96,31 +96,31 @@ public final class MapDataClickListener implements View.OnClickListener {
             case 3:
 
                 // Manual mode replaces the detail panels with the saved-location list.
-                activity.manualButton.setBackground(activity.getResources().getDrawable(R.drawable.blue));
-                activity.automaticButton.setBackgroundColor(activity.getResources().getColor(R.color.bg_black));
+                activity.manualTab.setBackground(activity.getResources().getDrawable(R.drawable.blue));
+                activity.automaticTab.setBackgroundColor(activity.getResources().getColor(R.color.bg_black));
 
-                activity.currentLocationLayout.setVisibility(View.GONE);
-                activity.locationDetailsLayout.setVisibility(View.GONE);
-                activity.saveLayout.setVisibility(View.GONE);
-                activity.manualLayout.setVisibility(View.VISIBLE);
+                activity.automaticView.setVisibility(View.GONE);
+                activity.mainLayout.setVisibility(View.GONE);
+                activity.checkImage.setVisibility(View.GONE);
+                activity.lottieListLayout.setVisibility(View.VISIBLE);
 
                 // With no saved locations, the empty view takes the list's place and delete-all is
-                // hidden, since there is nothing to delete. emptyView and locationListView are
+                // hidden, since there is nothing to delete. emptyLayout and listLayout are
                 // static on MapDataActivity.
-                if (activity.savedLocations.isEmpty()) {
-                    MapDataActivity.emptyView.setVisibility(View.VISIBLE);
-                    MapDataActivity.locationListView.setVisibility(View.GONE);
-                    activity.deleteAllButton.setVisibility(View.GONE);
+                if (activity.mapList.isEmpty()) {
+                    MapDataActivity.emptyLayout.setVisibility(View.VISIBLE);
+                    MapDataActivity.listLayout.setVisibility(View.GONE);
+                    activity.deleteImage.setVisibility(View.GONE);
                 } else {
-                    MapDataActivity.emptyView.setVisibility(View.GONE);
-                    MapDataActivity.locationListView.setVisibility(View.VISIBLE);
-                    activity.deleteAllButton.setVisibility(View.VISIBLE);
+                    MapDataActivity.emptyLayout.setVisibility(View.GONE);
+                    MapDataActivity.listLayout.setVisibility(View.VISIBLE);
+                    activity.deleteImage.setVisibility(View.VISIBLE);
 
                     // A new layout manager and adapter are built on every switch to manual, so the
-                    // list shows savedLocations as they are at that moment.
-                    activity.locationsRecycler.setLayoutManager(new LinearLayoutManager(activity));
-                    MapListAdapter adapter = new MapListAdapter(activity, activity.savedLocations);
-                    activity.locationsRecycler.setAdapter(adapter);
+                    // list shows mapList as they are at that moment.
+                    activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                    MapListAdapter adapter = new MapListAdapter(activity, activity.mapList);
+                    activity.recyclerView.setAdapter(adapter);
                 }
 
                 PrefsHelper.putString(activity, "map_data", "manual");
@@ -128,28 +128,28 @@ public final class MapDataClickListener implements View.OnClickListener {
             case 4:
                 // Expanding closes the map-type menu and hides its button. The container then
                 // fills all space below rLay_header.
-                activity.collapseButton.setVisibility(View.VISIBLE);
-                activity.expandButton.setVisibility(View.GONE);
-                activity.mapTypeButton.setVisibility(View.GONE);
+                activity.minImage.setVisibility(View.VISIBLE);
+                activity.maxImage.setVisibility(View.GONE);
+                activity.scrollView.setVisibility(View.GONE);
 
-                activity.mapTypeMenu.setVisibility(View.GONE);
+                activity.mapScrollView.setVisibility(View.GONE);
                 // Case 6 reads this flag to decide whether the map must collapse before the menu
                 // opens.
-                activity.mapExpanded = true;
+                activity.editCheck = true;
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.addRule(RelativeLayout.BELOW, R.id.rLay_header);
 
-                activity.mapContainer.setLayoutParams(params);
+                activity.mapLayout.setLayoutParams(params);
                 break;
             case 5:
-                activity.expandButton.setVisibility(View.VISIBLE);
-                activity.mapTypeButton.setVisibility(View.VISIBLE);
-                activity.collapseButton.setVisibility(View.GONE);
+                activity.maxImage.setVisibility(View.VISIBLE);
+                activity.scrollView.setVisibility(View.VISIBLE);
+                activity.minImage.setVisibility(View.GONE);
 
-                activity.mapTypeMenu.setVisibility(View.GONE);
-                activity.mapExpanded = false;
+                activity.mapScrollView.setVisibility(View.GONE);
+                activity.editCheck = false;
 
                 // Collapsing restores a fixed height of 700 pixels below the header. Case 6 uses
                 // the same height, so both must be changed together.
@@ -157,102 +157,102 @@ public final class MapDataClickListener implements View.OnClickListener {
                         ViewGroup.LayoutParams.MATCH_PARENT, 700);
                 paramss.addRule(RelativeLayout.BELOW, R.id.rLay_header);
 
-                activity.mapContainer.setLayoutParams(paramss);
+                activity.mapLayout.setLayoutParams(paramss);
                 break;
             case 6:
                 // Only GONE counts as closed. Any other visibility closes the menu and brings back
                 // the map-type button.
-                if (activity.mapTypeMenu.getVisibility() == View.GONE) {
-                    activity.mapTypeMenu.setVisibility(View.VISIBLE);
+                if (activity.mapScrollView.getVisibility() == View.GONE) {
+                    activity.mapScrollView.setVisibility(View.VISIBLE);
 
-                    // An expanded map is collapsed first. Unlike case 5, this shows expandButton
-                    // but leaves both mapTypeButton and collapseButton hidden.
-                    if (activity.mapExpanded) {
-                        activity.expandButton.setVisibility(View.VISIBLE);
-                        activity.mapTypeButton.setVisibility(View.GONE);
-                        activity.collapseButton.setVisibility(View.GONE);
+                    // An expanded map is collapsed first. Unlike case 5, this shows maxImage
+                    // but leaves both scrollView and minImage hidden.
+                    if (activity.editCheck) {
+                        activity.maxImage.setVisibility(View.VISIBLE);
+                        activity.scrollView.setVisibility(View.GONE);
+                        activity.minImage.setVisibility(View.GONE);
 
-                        activity.mapTypeMenu.setVisibility(View.VISIBLE);
-                        activity.mapExpanded = false;
+                        activity.mapScrollView.setVisibility(View.VISIBLE);
+                        activity.editCheck = false;
 
                         RelativeLayout.LayoutParams paramsss = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, 700);
                         paramsss.addRule(RelativeLayout.BELOW, R.id.rLay_header);
 
-                        activity.mapContainer.setLayoutParams(paramsss);
+                        activity.mapLayout.setLayoutParams(paramsss);
                     }
 
-                    activity.mapTypeButton.setVisibility(View.GONE);
+                    activity.scrollView.setVisibility(View.GONE);
 
                     // Checks the radio matching the stored "map_list" value, which defaults to
                     // "normal". An unrecognised value leaves all four radios as they were.
                     String type = PrefsHelper.getString(activity, "map_list", "normal");
                     switch (type) {
                         case "normal":
-                            activity.normalRadio.setChecked(true);
-                            activity.satelliteRadio.setChecked(false);
-                            activity.terrainRadio.setChecked(false);
-                            activity.hybridRadio.setChecked(false);
+                            activity.normalCheckBox.setChecked(true);
+                            activity.satelliteCheckBox.setChecked(false);
+                            activity.terrainCheckBox.setChecked(false);
+                            activity.hybridCheckBox.setChecked(false);
                             break;
                         case "satellite":
-                            activity.normalRadio.setChecked(false);
-                            activity.satelliteRadio.setChecked(true);
-                            activity.terrainRadio.setChecked(false);
-                            activity.hybridRadio.setChecked(false);
+                            activity.normalCheckBox.setChecked(false);
+                            activity.satelliteCheckBox.setChecked(true);
+                            activity.terrainCheckBox.setChecked(false);
+                            activity.hybridCheckBox.setChecked(false);
                             break;
                         case "terrain":
-                            activity.normalRadio.setChecked(false);
-                            activity.satelliteRadio.setChecked(false);
-                            activity.terrainRadio.setChecked(true);
-                            activity.hybridRadio.setChecked(false);
+                            activity.normalCheckBox.setChecked(false);
+                            activity.satelliteCheckBox.setChecked(false);
+                            activity.terrainCheckBox.setChecked(true);
+                            activity.hybridCheckBox.setChecked(false);
                             break;
                         case "hybrid":
-                            activity.normalRadio.setChecked(false);
-                            activity.satelliteRadio.setChecked(false);
-                            activity.terrainRadio.setChecked(false);
-                            activity.hybridRadio.setChecked(true);
+                            activity.normalCheckBox.setChecked(false);
+                            activity.satelliteCheckBox.setChecked(false);
+                            activity.terrainCheckBox.setChecked(false);
+                            activity.hybridCheckBox.setChecked(true);
                             break;
                     }
                     // Listeners are attached again each time the menu opens. Indexes 0 to 3 map to
                     // normal, satellite, terrain and hybrid.
-                    activity.normalRadio.setOnClickListener(new MapTypeClickListener(this, 0));
+                    activity.normalCheckBox.setOnClickListener(new MapTypeClickListener(this, 0));
 
-                    activity.satelliteRadio.setOnClickListener(new MapTypeClickListener(this, 1));
+                    activity.satelliteCheckBox.setOnClickListener(new MapTypeClickListener(this, 1));
 
-                    activity.terrainRadio.setOnClickListener(new MapTypeClickListener(this, 2));
+                    activity.terrainCheckBox.setOnClickListener(new MapTypeClickListener(this, 2));
 
-                    activity.hybridRadio.setOnClickListener(new MapTypeClickListener(this, 3));
+                    activity.hybridCheckBox.setOnClickListener(new MapTypeClickListener(this, 3));
                 } else {
-                    activity.mapTypeMenu.setVisibility(View.GONE);
-                    activity.mapTypeButton.setVisibility(View.VISIBLE);
+                    activity.mapScrollView.setVisibility(View.GONE);
+                    activity.scrollView.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
                 // Edit mode is used for any action outside 0 to 6. It shows the detail and save
                 // panels, swaps edit for done and enables the inputs.
-                activity.locationDetailsLayout.setVisibility(View.VISIBLE);
-                activity.saveLayout.setVisibility(View.VISIBLE);
-                activity.deleteAllButton.setVisibility(View.GONE);
-                activity.manualLayout.setVisibility(View.GONE);
+                activity.mainLayout.setVisibility(View.VISIBLE);
+                activity.checkImage.setVisibility(View.VISIBLE);
+                activity.deleteImage.setVisibility(View.GONE);
+                activity.lottieListLayout.setVisibility(View.GONE);
 
-                activity.editButton.setVisibility(View.GONE);
-                activity.doneButton.setVisibility(View.VISIBLE);
-                activity.editOptionsLayout.setVisibility(View.VISIBLE);
-                activity.editFooterLayout.setVisibility(View.VISIBLE);
+                activity.autoMapView.setVisibility(View.GONE);
+                activity.manualMapView.setVisibility(View.VISIBLE);
+                activity.addTitleTextView.setVisibility(View.VISIBLE);
+                activity.titleEdit.setVisibility(View.VISIBLE);
 
-                activity.latitudeInput.setEnabled(true);
-                activity.longitudeInput.setEnabled(true);
-                activity.addressInput.setEnabled(true);
-                activity.cityInput.setEnabled(true);
-                activity.myLocationButton.setEnabled(true);
-                activity.expandButton.setEnabled(true);
-                activity.collapseButton.setEnabled(true);
+                activity.addressEdit.setEnabled(true);
+                activity.cityEdit.setEnabled(true);
+                activity.stateEdit.setEnabled(true);
+                activity.countryEdit.setEnabled(true);
+                activity.listImage.setEnabled(true);
+                activity.maxImage.setEnabled(true);
+                activity.minImage.setEnabled(true);
 
                 // Refills the inputs from the saved values, so any unsaved typing is replaced.
-                activity.latitudeInput.setText(activity.savedLatitude);
-                activity.longitudeInput.setText(activity.savedLongitude);
-                activity.addressInput.setText(activity.savedAddress);
-                activity.cityInput.setText(activity.savedCity);
+                activity.addressEdit.setText(activity.locationValue);
+                activity.cityEdit.setText(activity.cityValue);
+                activity.stateEdit.setText(activity.stateValue);
+                activity.countryEdit.setText(activity.countryValue);
                 break;
         }
     }

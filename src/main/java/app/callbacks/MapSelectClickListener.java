@@ -82,9 +82,9 @@ public final class MapSelectClickListener implements View.OnClickListener {
                     // inflated layout's own background visible.
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    // OK is wired to NoteAddClickListener with code 3, which receives this
+                    // OK is wired to ActionClickListener with code 3, which receives this
                     // listener and the dialog instance.
-                    tvOk.setOnClickListener(new NoteAddClickListener(3, this, alertDialog));
+                    tvOk.setOnClickListener(new ActionClickListener(3, this, alertDialog));
                 }
                 break;
         }

@@ -24,58 +24,58 @@ public final class MapTypeClickListener implements View.OnClickListener {
         // MapDataClickListener case 6 reads back. It then closes the menu.
         switch (action) {
             case 0:
-                parent.activity.normalRadio.setChecked(true);
-                parent.activity.satelliteRadio.setChecked(false);
-                parent.activity.terrainRadio.setChecked(false);
-                parent.activity.hybridRadio.setChecked(false);
+                parent.activity.normalCheckBox.setChecked(true);
+                parent.activity.satelliteCheckBox.setChecked(false);
+                parent.activity.terrainCheckBox.setChecked(false);
+                parent.activity.hybridCheckBox.setChecked(false);
                 PrefsHelper.putString(parent.activity, "map_list", "normal");
-                GoogleMap map = parent.activity.googleMap;
-                // googleMap can be null here. In that case the map is left untouched, but the
+                GoogleMap map = parent.activity.manualMap;
+                // manualMap can be null here. In that case the map is left untouched, but the
                 // choice is still saved and the menu still closes.
                 if (map != null) {
                     map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 }
-                parent.activity.mapTypeMenu.setVisibility(View.GONE);
-                parent.activity.mapTypeButton.setVisibility(View.VISIBLE);
+                parent.activity.mapScrollView.setVisibility(View.GONE);
+                parent.activity.scrollView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                parent.activity.normalRadio.setChecked(false);
-                parent.activity.satelliteRadio.setChecked(true);
-                parent.activity.terrainRadio.setChecked(false);
-                parent.activity.hybridRadio.setChecked(false);
+                parent.activity.normalCheckBox.setChecked(false);
+                parent.activity.satelliteCheckBox.setChecked(true);
+                parent.activity.terrainCheckBox.setChecked(false);
+                parent.activity.hybridCheckBox.setChecked(false);
                 PrefsHelper.putString(parent.activity, "map_list", "satellite");
-                GoogleMap sat = parent.activity.googleMap;
+                GoogleMap sat = parent.activity.manualMap;
                 if (sat != null) {
                     sat.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 }
-                parent.activity.mapTypeMenu.setVisibility(View.GONE);
-                parent.activity.mapTypeButton.setVisibility(View.VISIBLE);
+                parent.activity.mapScrollView.setVisibility(View.GONE);
+                parent.activity.scrollView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                parent.activity.normalRadio.setChecked(false);
-                parent.activity.satelliteRadio.setChecked(false);
-                parent.activity.terrainRadio.setChecked(true);
-                parent.activity.hybridRadio.setChecked(false);
+                parent.activity.normalCheckBox.setChecked(false);
+                parent.activity.satelliteCheckBox.setChecked(false);
+                parent.activity.terrainCheckBox.setChecked(true);
+                parent.activity.hybridCheckBox.setChecked(false);
                 PrefsHelper.putString(parent.activity, "map_list", "terrain");
-                GoogleMap ter = parent.activity.googleMap;
+                GoogleMap ter = parent.activity.manualMap;
                 if (ter != null) {
                     ter.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 }
-                parent.activity.mapTypeMenu.setVisibility(View.GONE);
-                parent.activity.mapTypeButton.setVisibility(View.VISIBLE);
+                parent.activity.mapScrollView.setVisibility(View.GONE);
+                parent.activity.scrollView.setVisibility(View.VISIBLE);
                 break;
             default:
-                parent.activity.normalRadio.setChecked(false);
-                parent.activity.satelliteRadio.setChecked(false);
-                parent.activity.terrainRadio.setChecked(false);
-                parent.activity.hybridRadio.setChecked(true);
+                parent.activity.normalCheckBox.setChecked(false);
+                parent.activity.satelliteCheckBox.setChecked(false);
+                parent.activity.terrainCheckBox.setChecked(false);
+                parent.activity.hybridCheckBox.setChecked(true);
                 PrefsHelper.putString(parent.activity, "map_list", "hybrid");
-                GoogleMap hyb = parent.activity.googleMap;
+                GoogleMap hyb = parent.activity.manualMap;
                 if (hyb != null) {
                     hyb.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 }
-                parent.activity.mapTypeMenu.setVisibility(View.GONE);
-                parent.activity.mapTypeButton.setVisibility(View.VISIBLE);
+                parent.activity.mapScrollView.setVisibility(View.GONE);
+                parent.activity.scrollView.setVisibility(View.VISIBLE);
                 break;
         }
     }

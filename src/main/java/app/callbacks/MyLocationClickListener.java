@@ -5,14 +5,16 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import callbacks.MapReadyCallback;
+
 /**
  * Replaces the default my-location behaviour with a fixed point captured at construction.
  */
 public final class MyLocationClickListener implements GoogleMap.OnMyLocationButtonClickListener {
-    public final MapHolder mapHolder;
+    public final MapReadyCallback mapHolder;
     public final LatLng location;
 
-    public MyLocationClickListener(MapHolder mapHolder, LatLng location) {
+    public MyLocationClickListener(MapReadyCallback mapHolder, LatLng location) {
         this.mapHolder = mapHolder;
         this.location = location;
     }
@@ -22,10 +24,10 @@ public final class MyLocationClickListener implements GoogleMap.OnMyLocationButt
 
 
         // Each click adds another marker, and earlier ones stay on the map.
-        mapHolder.activity.googleMap.addMarker(new MarkerOptions()
+        mapHolder.activity.manualMap.addMarker(new MarkerOptions()
                 .position(location));
-        mapHolder.activity.googleMap.moveCamera(CameraUpdateFactory.newLatLng(location));
-        mapHolder.activity.googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
+        mapHolder.activity.manualMap.moveCamera(CameraUpdateFactory.newLatLng(location));
+        mapHolder.activity.manualMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
         // Returning true consumes the click, so the map does not also move to the device location.
         return true;

@@ -52,8 +52,8 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                 InfoSheetClickListener owner = (InfoSheetClickListener) listener;
                 // The duplicate check runs before the empty check, so the duplicate message takes
                 // precedence.
-                if (!owner.activity.pendingItems.isEmpty()) {
-                    Iterator<Note> iterator = owner.activity.pendingItems.iterator();
+                if (!owner.activity.list.isEmpty()) {
+                    Iterator<Note> iterator = owner.activity.list.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().getNote().equals(noteTituo)) {
                             matchFound = true;
@@ -68,10 +68,10 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                         // After the insert, the list is reloaded from the database and replaces
                         // the activity's list. A new adapter is built instead of notifying the old
                         // one.
-                        owner.activity.pendingItems = database.getDao().getAllText();
-                        recyclerView.setLayoutManager(new LinearLayoutManager());
-                        owner.activity.dateFormatAdapter = new NoteAdapter(owner.activity, owner.activity.pendingItems, "advance");
-                        recyclerView.setAdapter(owner.activity.dateFormatAdapter);
+                        owner.activity.list = database.getDao().getAllText();
+                        recyclerView.setLayoutManager(new LinearLayoutManager(owner.activity));
+                        owner.activity.noteAdapter = new NoteAdapter(owner.activity, owner.activity.list, "advance");
+                        recyclerView.setAdapter(owner.activity.noteAdapter);
                         // The input is cleared and the keyboard hidden only after a successful
                         // save, so rejected text stays in the field for editing.
                         TemAdvanceActivity.noteInput.setText("");
@@ -101,7 +101,7 @@ public final class NoteSaveClickListener implements View.OnClickListener {
                         Note note = new Note(0, editText);
                         database.getDao().insert(note);
                         panelClickListener.activity.formatItems = database.getDao().getAllText();
-                        recyclerView.setLayoutManager(new LinearLayoutManager());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(panelClickListener.activity));
                         panelClickListener.activity.pendingHelper = new NoteAdapter(panelClickListener.activity, panelClickListener.activity.formatItems, "classic");
                         recyclerView.setAdapter(panelClickListener.activity.pendingHelper);
                         TempClassicActivity.noteEditor.setText("");

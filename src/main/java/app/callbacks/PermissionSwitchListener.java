@@ -27,20 +27,20 @@ public final class PermissionSwitchListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        // Turning the switch on saves true only when checkPermissions reports success; otherwise
+        // Turning the switch on saves true only when no permission is left to request; otherwise
         // nothing is saved. Only permissions[0] is tested on the off path, so the array must not
         // be empty.
         if (checked) {
-            if (activity.checkPermissions(permissions)) {
-                activity.savePermissionState(permissionKey, true);
+            if (activity.requestMissingPermissions(permissions)) {
+                activity.setSwitchState(permissionKey, true);
             }
         } else if (ContextCompat.checkSelfPermission(activity, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             // A still-granted permission forces the switch back on. That setChecked re-enters this
-            // listener with checked true, so updateViews runs twice.
+            // listener with checked true, so updateNextVisibility runs twice.
             switchView.setChecked(true);
         } else {
-            activity.savePermissionState(permissionKey, false);
+            activity.setSwitchState(permissionKey, false);
         }
-        activity.updateViews();
+        activity.updateNextVisibility();
     }
 }

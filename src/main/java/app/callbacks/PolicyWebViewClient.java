@@ -13,8 +13,8 @@ import android.webkit.WebViewClient;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.PrivacyPolicyActivity;
 import app.ads.AdManager;
-import app.customtabs.CustomTabsBuilder;
-import app.customtabs.CustomTabsHolder;
+import customtabs.CustomTabsBuilder;
+import customtabs.CustomTabsHolder;
 
 /**
  * WebView client for the privacy policy screen. activity and context hold the same instance.
@@ -51,20 +51,26 @@ public final class PolicyWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
     }
 
-    // Stays in the WebView on the policy host, otherwise opens the policy link in a Chrome tab
+    // Stays in the WebView on the policy host, otherwise opens the tapped link in a Chrome tab
     public final boolean openExternalUrl(Uri uri) {
         // Containment test against privacyPolicyLink. A matching host returns false and loads
-        // inside the WebView, and every other URL is intercepted.
-        if (uri.getHost().contains(AdManager.privacyPolicyLink)) {
+        // inside the WebView, and every other URL (also one without a host, like mailto:) is
+        // intercepted.
+        if (uri.getHost() != null && AdManager.privacyPolicyLink.contains(uri.getHost())) {
             return false;
         }
-        CustomTabsBuilder intentBuilder = new CustomTabsBuilder();
-        intentBuilder.setToolbarColor(Color.parseColor(context.getString(R.color.white)));
-        intentBuilder.showTitle();
-        CustomTabsHolder customTabsIntent = intentBuilder.build();
-        ((Intent) customTabsIntent.intent).setPackage("com.android.chrome");
-        ((Intent) customTabsIntent.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        customTabsIntent.launchUrl(context, Uri.parse(String.valueOf(AdManager.privacyPolicyLink)));
+        try {
+            CustomTabsBuilder intentBuilder = new CustomTabsBuilder();
+            intentBuilder.setToolbarColor(Color.parseColor(context.getString(R.color.white)));
+            intentBuilder.showTitle();
+            CustomTabsHolder customTabsIntent = intentBuilder.build();
+            ((Intent) customTabsIntent.intent).setPackage("com.android.chrome");
+            ((Intent) customTabsIntent.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            customTabsIntent.launchUrl(context, uri);
+        } catch (Exception e) {
+            // Chrome is missing: any app that views the link opens it
+            AdManager.openUrl(String.valueOf(uri));
+        }
         // Returning true stops the WebView from loading the clicked URL itself.
         return true;
     }

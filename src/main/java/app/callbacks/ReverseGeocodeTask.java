@@ -41,10 +41,10 @@ public final class ReverseGeocodeTask implements Runnable {
                 // With no geocoder, no result or an exception, the four fields keep their earlier
                 // values. Any of them may become null when the result lacks that part.
                 if (addresses != null && addresses.size() != 0) {
-                    activity.currentAddress = addresses.get(0).getAddressLine(0);
-                    activity.currentCity = addresses.get(0).getLocality();
-                    activity.currentState = addresses.get(0).getAdminArea();
-                    activity.currentCountry = addresses.get(0).getCountryName();
+                    activity.locationValue = addresses.get(0).getAddressLine(0);
+                    activity.cityValue = addresses.get(0).getLocality();
+                    activity.stateValue = addresses.get(0).getAdminArea();
+                    activity.countryValue = addresses.get(0).getCountryName();
                 }
             }
         } catch (Exception ioException) {

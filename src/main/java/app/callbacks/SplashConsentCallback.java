@@ -109,9 +109,9 @@ public final class SplashConsentCallback implements FlowCallback, b3.f_2, b3.e_2
     @Override
     public void onConsentInfoUpdateFailure(b3.i_2 error) {
         // A failed update still continues to ads, so startup is not blocked. The error is then
-        // logged under statusPrefix.
+        // logged under statusLabel.
         SplashActivity.initConsentAndAds(activity);
-        Log.e(activity.statusPrefix, error.a);
+        Log.e(activity.statusLabel, error.a);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class SplashConsentCallback implements FlowCallback, b3.f_2, b3.e_2
         // With a form available, the flow goes back through requestConsentInfo. Otherwise ads
         // start directly.
         if (activity.consentForm.isConsentFormAvailable()) {
-            Log.e(activity.statusPrefix, "Avil");
+            Log.e(activity.statusLabel, "Avil");
             activity.requestConsentInfo();
         } else {
             SplashActivity.initConsentAndAds(activity);

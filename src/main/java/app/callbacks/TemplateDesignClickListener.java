@@ -11,8 +11,8 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.TemplateDesignAct
 import app.actions.ResultCallback;
 import app.ads.AdManager;
 import app.prefs.PrefsHelper;
-import i.h_2;
-import i.i_2;
+import customtabs.CustomTabsBuilder;
+import customtabs.CustomTabsHolder;
 
 /**
  * One listener serves several views, and action picks the behavior. Any value above 4 falls to the
@@ -36,13 +36,13 @@ public final class TemplateDesignClickListener implements View.OnClickListener {
                     // Any failure while building or launching the tab is only printed, so this
                     // click cannot crash the screen.
                     try {
-                        h_2 builder = new h_2();
-                        builder.c(Color.parseColor(activity.getString(R.color.white)));
-                        builder.b();
-                        i_2 customTabs = builder.a();
-                        ((Intent) customTabs.n).setPackage("com.android.chrome");
-                        ((Intent) customTabs.n).setFlags(1879048192);
-                        customTabs.o(activity, Uri.parse(AdManager.gameUrl));
+                        CustomTabsBuilder builder = new CustomTabsBuilder();
+                        builder.setToolbarColor(Color.parseColor(activity.getString(R.color.white)));
+                        builder.applyDefaultOptions();
+                        CustomTabsHolder customTabs = builder.build();
+                        ((Intent) customTabs.intent).setPackage("com.android.chrome");
+                        ((Intent) customTabs.intent).setFlags(1879048192);
+                        customTabs.launchUrl(activity, Uri.parse(AdManager.gameUrl));
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -56,18 +56,18 @@ public final class TemplateDesignClickListener implements View.OnClickListener {
             return;
             case 3: AdManager.getInstance(activity).showInterstitialWithCallback(new ResultCallback(this, 17), AdManager.innerClickCountAd, AdManager.admobInterstitialId, AdManager.facebookInterstitialId);
             return;
-            case 4: activity.rLayClassicBorder.setVisibility(8);
-            activity.ivClassicEdit.setVisibility(8);
-            activity.rLayAdvanceBorder.setVisibility(0);
-            activity.ivAdvanceEdit.setVisibility(0);
+            case 4: activity.rLay_classic_border.setVisibility(8);
+            activity.iv_classic_edit.setVisibility(8);
+            activity.rLay_advance_border.setVisibility(0);
+            activity.iv_advance_edit.setVisibility(0);
             // The "box" preference records the active border style. Case 4 and the default must
             // stay mirror images so that exactly one border and edit pair is visible.
             PrefsHelper.putString(activity, "box", "advance");
             return;
-            default: activity.rLayAdvanceBorder.setVisibility(8);
-            activity.ivAdvanceEdit.setVisibility(8);
-            activity.rLayClassicBorder.setVisibility(0);
-            activity.ivClassicEdit.setVisibility(0);
+            default: activity.rLay_advance_border.setVisibility(8);
+            activity.iv_advance_edit.setVisibility(8);
+            activity.rLay_classic_border.setVisibility(0);
+            activity.iv_classic_edit.setVisibility(0);
             PrefsHelper.putString(activity, "box", "classic");
         }
     }

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import com.google.firebase.installations.FirebaseInstallations;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.MainActivity;
 
 /**
@@ -8,7 +7,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.MainActivity;
  * pair throws in run().
  */
 public final class UiRunnable implements Runnable {
-    // 0: target is an ActivityTimerTask, otherwise a FirebaseInstallations
+    // 0: target is an ActivityTimerTask
     public final int index;
     public final Object target;
 
@@ -22,9 +21,6 @@ public final class UiRunnable implements Runnable {
         switch (this.index) {
             case 0:
                 MainActivity.updateDateTime(((ActivityTimerTask) this.target).activity);
-                return;
-            default:
-                FirebaseInstallations.b((FirebaseInstallations) this.target);
                 return;
         }
     }

@@ -1,88 +1,30 @@
 package app.recorder;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
-import android.media.MediaFormat;
-import android.os.Build;
 import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
-import android.view.Surface;
 import android.view.View;
 
-import androidx.concurrent.futures.k_2;
-import androidx.constraintlayout.motion.widget.ViewTransition;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.core.util.Consumer;
-import androidx.core.util.Preconditions;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x1_2;
-import androidx.lifecycle.DispatchQueue;
-import androidx.profileinstaller.ProfileInstallerInitializer;
-import androidx.room.MultiInstanceInvalidationClient;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
-import androidx.room.TransactionExecutor;
-import androidx.window.layout.WindowLayoutInfo;
-
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.maps.GoogleMap;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.MainActivity;
-import com.journeyapps.barcodescanner.camera.CameraInstance;
-import com.journeyapps.barcodescanner.camera.CameraParametersCallback;
 
 import app.callbacks.MapLoadedCaptureCallback;
 import app.callbacks.MapLoadedSnapshotCallback;
 
-import camera.CameraSession;
-
-import common.CustomTabsHolder;
-
-import encoder.EncodedData;
-import encoder.Encoder;
-import encoder.EncoderCallback;
-import encoder.EncoderController;
-import encoder.EncoderObservable;
-import encoder.InputBuffer;
-import encoder.SurfaceListener;
+import app.camera.CameraSession;
 
 import java.nio.Buffer;
 import java.nio.IntBuffer;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Random;
-import java.util.concurrent.Executor;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 
-import logging.Logger;
-
-import observer.DataObserver;
-
 import app.prefs.PrefsHelper;
 
-import profile.AsyncHandlerFactory;
-import profile.ContextTask;
-
-import recording.RecordingState;
-
-import strictmode.PolicyViolation;
-import strictmode.StrictModeDefaults;
-import strictmode.StrictPolicy;
-
-import util.CommonUtils;
-import util.OutputConfig;
-
-import values.DataValue;
-
 /**
- * One Runnable for many callbacks. The kind code picks the branch, and run() casts target and arg
- * to that branch's types, so callers must pass matching objects. Codes without a case, such as 18,
- * fall to default, which treats target as a CameraInstance.
+ * One Runnable for the capture steps. The kind code picks the branch, and run() casts target and
+ * arg to that branch's types, so callers must pass matching objects. Codes without a case do
+ * nothing.
  */
 public final class DispatchTask
 	implements Runnable {
@@ -99,224 +41,6 @@ public final class DispatchTask
 	@Override
 	public final void run() {
 		switch (this.kind) {
-			case 0: {
-				AudioSource source = (AudioSource) this.target;
-				InputBuffer buffer = (InputBuffer) this.arg;
-				source.getClass();
-				// States 0 and 1 pass the buffer to the source; state 2 raises AssertionError. A
-				// null buffer is dropped without a call.
-				switch (CommonUtils.ordinalOf(0)) {
-					case 0:
-					case 1:
-						source.getClass();
-						if (buffer == null) {
-							return;
-						}
-						source.onData(buffer);
-						return;
-					case 2:
-						throw new AssertionError("AudioSource is released");
-				}
-				return;
-			}
-			
-			case 1: {
-				AudioSource source = (AudioSource) this.target;
-				k_2 completer = (k_2) this.arg;
-				source.getClass();
-				// Every Throwable raised here, including one from onData, goes to completer.d.
-				// completer.b(null) is reached only when the state is neither 0 nor 1.
-				try {
-					source.getClass();
-					int state = CommonUtils.ordinalOf(0);
-					if (state == 0 || state == 1) {
-						source.onData(null);
-						throw null;
-					}
-					completer.b(null);
-				} catch (Throwable e) {
-					completer.d(e);
-				}
-				return;
-			}
-			
-			case 2: {
-				AudioSource audioSource = (AudioSource) this.target;
-				CustomTabsHolder holder = (CustomTabsHolder) this.arg;
-				audioSource.getClass();
-				((RecordingState) holder.recordingState).getClass();
-				return;
-			}
-			
-			case 3: {
-				CustomTabsHolder holder = (CustomTabsHolder) this.target;
-				Throwable error = (Throwable) this.arg;
-				holder.getClass();
-				Logger.e("Recorder", "Error occurred after audio source started.", error);
-				// Only AudioSourceException reaches errorConsumer; every other error is only
-				// logged.
-				if (!(error instanceof AudioSourceException)) {
-					return;
-				}
-				((Consumer) holder.errorConsumer).accept(error);
-				return;
-			}
-			
-			case 4: {
-				((EncoderController) this.target).getClass();
-				throw null;
-			}
-			
-			case 5: {
-				((EncoderController) this.target).getClass();
-				throw null;
-			}
-			
-			case 6: {
-				Executor executor = (Executor) this.target;
-				Encoder encoder = (Encoder) this.arg;
-				int count = EncoderController.count;
-				// Fails on the calling thread before anything is queued on the executor.
-				Objects.requireNonNull(encoder);
-				executor.execute(new androidx.activity.d_2(encoder, 19));
-				return;
-			}
-			
-			case 7: {
-				Map.Entry entry = (Map.Entry) this.target;
-				DataValue value = (DataValue) this.arg;
-				((DataObserver) entry.getKey()).onNewData(value);
-				return;
-			}
-			
-			case 8: {
-				EncoderObservable observable = (EncoderObservable) this.target;
-				DataObserver observer = (DataObserver) this.arg;
-				observable.getClass();
-				Preconditions.checkNotNull(observer);
-				throw null;
-			}
-			
-			case 9: {
-				((DataObserver) this.target).onNewData((DataValue) this.arg);
-				return;
-			}
-			
-			case 10: {
-				((Encoder) this.target).getClass();
-				throw null;
-			}
-			
-			case 11: {
-				Encoder encoder = (Encoder) this.target;
-				encoder.getClass();
-				encoder.getClass();
-				throw null;
-			}
-			
-			case 12: {
-				EncoderCallback callback = (EncoderCallback) this.target;
-				MediaFormat mediaFormat = (MediaFormat) this.arg;
-				int count = Encoder.count;
-				callback.onOutputConfigUpdate(new OutputConfig(mediaFormat, 14));
-				return;
-			}
-			
-			case 13: {
-				EncoderCallback callback = (EncoderCallback) this.target;
-				EncodedData data = (EncodedData) this.arg;
-				int count = Encoder.count;
-				callback.onEncodedData(data);
-				return;
-			}
-			
-			case 14: {
-				((SurfaceListener) this.target).onSurface((Surface) this.arg);
-				return;
-			}
-			
-			case 15: {
-				ViewTransition.a((ViewTransition) this.target, (View[]) this.arg);
-				return;
-			}
-			
-			case 16: {
-				ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) this.target, (Typeface) this.arg);
-				return;
-			}
-			
-			case 17: {
-				androidx.fragment.app.h_2 transitionInfo = (androidx.fragment.app.i_2) this.target;
-				x1_2 operation = (x1_2) this.arg;
-				PrefsHelper.checkParameterIsNotNull(transitionInfo, "$transitionInfo");
-				PrefsHelper.checkParameterIsNotNull(operation, "$operation");
-				// This runs every time; the verbose log below appears only when FragmentManager
-				// logging is enabled at level 2.
-				transitionInfo.a();
-				if (!FragmentManager.isLoggingEnabled(2)) return;
-				
-				Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
-				return;
-			}
-			
-			case 19: {
-				String threadName = (String) this.target;
-				PolicyViolation violation = (PolicyViolation) this.arg;
-				StrictPolicy policy = StrictModeDefaults.defaultPolicy;
-				PrefsHelper.checkParameterIsNotNull(violation, "$violation");
-				Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + threadName, violation);
-				// Logging comes first, because the rethrow ends this task on whichever thread runs
-				// it.
-				throw violation;
-			}
-			
-			case 20: {
-				DispatchQueue.a((DispatchQueue) this.target, (Runnable) this.arg);
-				return;
-			}
-			
-			case 21: {
-				ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) this.target;
-				Context context = (Context) this.arg;
-				initializer.getClass();
-				// On API 28 and above the handler comes from AsyncHandlerFactory; older versions
-				// use a plain Handler. Both run on the main looper.
-				Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlerFactory.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
-				// Random delay added to the base 5 second wait.
-				int nextInt = new Random().nextInt(Math.max(1000, 1));
-				
-				// nextInt gives 0 to 999, so the task runs 5000 to 5999 ms after posting.
-				handler.postDelayed(new ContextTask(context, 0), nextInt + 5000);
-				return;
-			}
-			
-			case 22: {
-				MultiInstanceInvalidationClient$callback$1.a((MultiInstanceInvalidationClient) this.target, (String[]) this.arg);
-				return;
-			}
-			
-			case 23: {
-				TransactionExecutor.a((Runnable) this.target, (TransactionExecutor) this.arg);
-				return;
-			}
-			
-			case 24: {
-				androidx.window.layout.b0_2 wrapper = (androidx.window.layout.b0_2) this.target;
-				WindowLayoutInfo newLayoutInfo = (WindowLayoutInfo) this.arg;
-				PrefsHelper.checkParameterIsNotNull(wrapper, "this$0");
-				PrefsHelper.checkParameterIsNotNull(newLayoutInfo, "$newLayoutInfo");
-				wrapper.c.accept(newLayoutInfo);
-				return;
-			}
-			
-			case 25: {
-				JobService service = (JobInfoSchedulerService) this.target;
-				JobParameters jobParameters = (JobParameters) this.arg;
-				int schedulerValue = JobInfoSchedulerService.m;
-				service.jobFinished(jobParameters, false);
-				return;
-			}
-			
 			case 26: {
 				MainActivity activity = (MainActivity) this.target;
 				com.google.firebase.crashlytics.internal.a listener = (com.google.firebase.crashlytics.internal.a) this.arg;
@@ -386,7 +110,7 @@ public final class DispatchTask
 				MainActivity activity = (MainActivity) this.target;
 				Bitmap bitmap = (Bitmap) this.arg;
 				CameraSession session = MainActivity.cameraHelper;
-				String path = activity.createImageFilePath();
+				String path = activity.createImagePath();
 				activity.saveBitmap(bitmap, path, activity);
 				MainActivity.scanMediaFile(activity.getApplicationContext(), path);
 				String box = PrefsHelper.getString(activity, "box", "advance");
@@ -426,11 +150,6 @@ public final class DispatchTask
 					callback = new MapLoadedSnapshotCallback(activity, bitmap);
 				}
 				map.setOnMapLoadedCallback(callback);
-				return;
-			}
-			
-			default: {
-				CameraInstance.a((CameraInstance) this.target, (CameraParametersCallback) this.arg);
 				return;
 			}
 		}

@@ -9,52 +9,27 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.dao.DaoDeleteStatement;
 import app.dao.DaoInsertionAdapter;
-import app.db.SqlStatement;
-import app.transport.EventPayload;
-import app.transport.EventRecord;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Note;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.room.Dao;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Serves two roles: a Room DAO for the Note and Map tables, and an event builder whose properties
- * share the same fields. Each instance is used in one role only, because casts from the other role
- * throw ClassCastException.
+ * The Room DAO for the Note and Map tables.
  */
 public final class RoomMapNoteDao implements Dao {
-    // The fields also hold the event properties used by build() and the setters, hence untyped
     public Object database;
     public Object noteInsertionAdapter;
     public Object mapInsertionAdapter;
     public Object deleteNoteStatement;
     public Object deleteMapStatement;
     public Object allDeleteStatement;
-
-    // Adds or replaces an auto-metadata entry
-    public final void putAutoMetadata(String key, String value) {
-        getAutoMetadata().put(key, value);
-    }
-
-    /**
-     * Every mode leaves all fields null. The builder role then fills them through the setters
-     * before build().
-     */
-    public RoomMapNoteDao(int mode) {
-        if (mode != 1) {
-            if (mode != 2) {
-                this.database = null;
-                this.allDeleteStatement = null;
-                return;
-            }
-            return;
-        }
-    }
 
     public RoomMapNoteDao(RoomDatabase database) {
         super();
@@ -72,7 +47,7 @@ public final class RoomMapNoteDao implements Dao {
         ((RoomDatabase) this.database).assertNotSuspendingTransaction();
         // The statement goes back to the pool in the outer finally, after endTransaction, even
         // when the update throws.
-        SqlStatement statement = ((SharedSQLiteStatement) this.allDeleteStatement).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.allDeleteStatement).acquire();
         try {
             ((RoomDatabase) this.database).beginTransaction();
             try {
@@ -88,38 +63,10 @@ public final class RoomMapNoteDao implements Dao {
         }
     }
 
-    // Builds the event, failing when a required property is missing
-    public final EventRecord build() {
-        // Collects every missing name so one exception lists them all. For example, a missing
-        // payload and uptime give "Missing required properties: encodedPayload uptimeMillis".
-        String str = "";
-        if ((String) this.database == null) {
-            str = " transportName";
-        }
-        if ((EventPayload) this.mapInsertionAdapter == null) {
-            str = str.concat(" encodedPayload");
-        }
-        if ((Long) this.deleteNoteStatement == null) {
-            str = androidx.activity.h_2.z(str, " eventMillis");
-        }
-        if ((Long) this.deleteMapStatement == null) {
-            str = androidx.activity.h_2.z(str, " uptimeMillis");
-        }
-        if ((Map) this.allDeleteStatement == null) {
-            str = androidx.activity.h_2.z(str, " autoMetadata");
-        }
-        // The Integer held in noteInsertionAdapter is never checked and may reach EventRecord as
-        // null.
-        if (str.isEmpty()) {
-            return new EventRecord((String) this.database, (Integer) this.noteInsertionAdapter, (EventPayload) this.mapInsertionAdapter, (Long) this.deleteNoteStatement, (Long) this.deleteMapStatement, (Map) this.allDeleteStatement);
-        }
-        throw new IllegalStateException("Missing required properties:" + str);
-    }
-
     @Override
     public final void delete_map(int i) {
         ((RoomDatabase) this.database).assertNotSuspendingTransaction();
-        SqlStatement statement = ((SharedSQLiteStatement) this.deleteMapStatement).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.deleteMapStatement).acquire();
         // Binds the id to the statement's first placeholder, so only the row with that id is
         // affected.
         statement.bindLong(1, i);
@@ -139,7 +86,7 @@ public final class RoomMapNoteDao implements Dao {
     @Override
     public final void delete_note(int i) {
         ((RoomDatabase) this.database).assertNotSuspendingTransaction();
-        SqlStatement statement = ((SharedSQLiteStatement) this.deleteNoteStatement).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.deleteNoteStatement).acquire();
         statement.bindLong(1, i);
         try {
             ((RoomDatabase) this.database).beginTransaction();
@@ -152,18 +99,6 @@ public final class RoomMapNoteDao implements Dao {
         } finally {
             ((SharedSQLiteStatement) this.deleteNoteStatement).release(statement);
         }
-    }
-
-    /**
-     * Throws instead of returning null, so putAutoMetadata fails at once when the map was never
-     * set.
-     */
-    public final Map getAutoMetadata() {
-        Map<String, String> obj = (Map) this.allDeleteStatement;
-        if (obj != null) {
-            return obj;
-        }
-        throw new IllegalStateException("Property \"autoMetadata\" has not been set");
     }
 
     @Override
@@ -260,21 +195,5 @@ public final class RoomMapNoteDao implements Dao {
         } finally {
             ((RoomDatabase) this.database).endTransaction();
         }
-    }
-
-    public final void setEncodedPayload(EventPayload payload) {
-        // Null is rejected here, so build() only has to detect properties that were never set.
-        if (payload == null) {
-            throw new NullPointerException("Null encodedPayload");
-        }
-        this.mapInsertionAdapter = payload;
-    }
-
-    public final void setTransportName(String transportName) {
-        if (transportName == null) {
-            throw new NullPointerException("Null transportName");
-        }
-        // The transport name is kept in the database field, which is where build() reads it from.
-        this.database = transportName;
     }
 }

@@ -34,11 +34,11 @@ public final class TouchGLSurfaceView extends GLSurfaceView implements View.OnTo
                     int height = v.getHeight();
                     ((com.google.firebase.c_2) touchListener).getClass();
                     // forward the touch position to the camera session's render handler
-                    CameraSession session = MainActivity.cameraSession;
+                    CameraSession session = MainActivity.cameraHelper;
                     if (session != null) {
                         float x = motionEvent.getX();
                         float y = motionEvent.getY();
-                        RenderHandler handler = session.renderHandler;
+                        RenderHandler handler = session.handler;
                         if (handler != null) {
                             // Size and point are written before the message is sent, so the
                             // handler reads all four when it handles message 3.

@@ -22,8 +22,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.AppOpenManager;
 
+import app.ads.EmptyInitListener;
 import listeners.ActivityActionListener;
-import listeners.AdInitListener;
 import listeners.DialogActionListener;
 
 import java.io.UnsupportedEncodingException;
@@ -106,7 +106,7 @@ public class MyApplication extends Application {
         getApplicationContext().getSharedPreferences(getPackageName(), 0);
         getApplicationContext().getSharedPreferences("ad_data", 0);
         MobileAds.initialize(this,
-                new AdInitListener());
+                new EmptyInitListener());
         AudienceNetworkAds.initialize(this);
 
         appOpenManager = new AppOpenManager(this);

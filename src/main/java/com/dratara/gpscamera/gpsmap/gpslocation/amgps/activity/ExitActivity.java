@@ -32,4 +32,10 @@ public class ExitActivity extends AppCompatActivity implements BackAction {
         findViewById(R.id.tv_ok).setOnClickListener(new ExitClickListener(this, 0));
         cancelView.setOnClickListener(new ExitClickListener(this, 1));
     }
+
+    /** System back works as Cancel. */
+    @Override
+    public void handleBack() {
+        finish();
+    }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 
 import app.actions.ResultCallback;
-
-import contracts.MediaPickContract;
 
 import app.callbacks.GalleryClickListener;
 import app.callbacks.MediaLanguageAdapter;
@@ -25,8 +25,8 @@ import java.util.Collections;
 
 public class GalleryActivity extends AppCompatActivity {
 
-    public final ArrayList imageFiles = new ArrayList();
-    public final ActivityResultLauncher mediaPickerLauncher = registerForActivityResult(new MediaPickContract(), new ResultCallback(this, 5));
+    public final ArrayList<File> imageFiles = new ArrayList<>();
+    public final ActivityResultLauncher<IntentSenderRequest> mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ResultCallback(this, 5));
     public ViewPager2 viewPager;
     public LinearLayout emptyLayout;
     public MediaLanguageAdapter adapter;
@@ -46,6 +46,8 @@ public class GalleryActivity extends AppCompatActivity {
         File directory = new File(folderPath);
         File[] files = directory.listFiles();
         if (files != null && files.length > 0) {
+            // Names start with the capture time, so name order is capture order.
+            Arrays.sort(files);
             imageFiles.addAll(Arrays.asList(files));
         }
         if (imageFiles != null && imageFiles.size() > 0) {

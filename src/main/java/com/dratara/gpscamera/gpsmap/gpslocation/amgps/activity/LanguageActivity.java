@@ -14,7 +14,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Language;
 import interfaces.BackAction;
 
 import app.callbacks.BackPressCallback;
-import callbacks.LanguageClickListener;
+import app.callbacks.DialogCloseClickListener;
 import app.callbacks.MediaLanguageAdapter;
 
 import java.util.ArrayList;
@@ -26,6 +26,10 @@ public class LanguageActivity extends AppCompatActivity implements BackAction {
     public RecyclerView languageList;
 
     @Override
+    public final void handleBack() {
+        openSettings();
+    }
+
     public final void openSettings() {
         startActivity(new Intent(this, SettingActivity.class));
         finish();
@@ -47,7 +51,7 @@ public class LanguageActivity extends AppCompatActivity implements BackAction {
         }
         languageList = findViewById(R.id.rv_language);
 
-        ((ImageView) findViewById(R.id.iv_arrow_back)).setOnClickListener(new LanguageClickListener(this, 0));
+        ((ImageView) findViewById(R.id.iv_arrow_back)).setOnClickListener(new DialogCloseClickListener(this, 0));
 
         languages.add(new Language("English (English)", "en"));
         languages.add(new Language("Hindi (हिंदी)", "hi"));

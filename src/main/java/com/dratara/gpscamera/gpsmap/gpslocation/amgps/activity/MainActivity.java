@@ -54,7 +54,7 @@ import app.callbacks.PreDrawHeightSync;
 import app.camera.CameraSession;
 import app.camera.CameraSessionBuilder;
 import app.actions.ResultCallback;
-import app.dialogs.DialogCloseClickListener;
+import app.callbacks.DialogCloseClickListener;
 import helpers.WindowInsetsHelper;
 import app.prefs.PrefsHelper;
 import app.recorder.DispatchTask;
@@ -211,6 +211,7 @@ public class MainActivity
      */
     public final Handler handler = new Handler();
     public boolean cameraReady = false, locationReady = false;
+    public boolean flashOn = false, subOptShown = false;
     /**
      * Preview size passed to the camera session builder in startCamera.
      */
@@ -798,7 +799,7 @@ public class MainActivity
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 111) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
                 startCamera();
 
         }

@@ -73,7 +73,6 @@ public class MapDataActivity extends AppCompatActivity implements BackAction {
     public String mapMode;
     public boolean editCheck = false;
 
-    @Override
     public final void onBackAction() {
 
         // Automatic mode always leaves at once, then clears the stored title and address fields so
@@ -100,6 +99,11 @@ public class MapDataActivity extends AppCompatActivity implements BackAction {
             startActivity(new Intent(MapDataActivity.this, MainActivity.class));
             finish();
         }
+    }
+
+    @Override
+    public final void handleBack() {
+        onBackAction();
     }
 
     /**

@@ -29,7 +29,7 @@ import app.callbacks.LocationPermissionClickListener;
 import app.callbacks.NoOpDialogClickListener;
 import app.callbacks.PermissionDialogListener;
 import app.callbacks.PermissionSwitchListener;
-import app.callbacks.ActionClickListener2;
+import app.callbacks.DialogCloseClickListener;
 
 import helpers.WindowInsetsHelper;
 
@@ -77,6 +77,11 @@ public class PermissionActivity extends AppCompatActivity implements BackAction 
                 .setCancelable(false)
                 .create()
                 .show();
+    }
+
+    @Override
+    public final void handleBack() {
+        finish();
     }
 
     @Override
@@ -189,7 +194,7 @@ public class PermissionActivity extends AppCompatActivity implements BackAction 
 
         updateNextVisibility();
 
-        backImage.setOnClickListener(new ActionClickListener2(this, 1));
+        backImage.setOnClickListener(new DialogCloseClickListener(this, 1));
         nextCard.setOnClickListener(new LocationPermissionClickListener(this));
     }
 

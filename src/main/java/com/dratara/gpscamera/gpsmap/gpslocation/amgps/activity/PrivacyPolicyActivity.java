@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 
-import app.callbacks.ActionClickListener2;
+import app.callbacks.DialogCloseClickListener;
 import app.callbacks.PolicyWebViewClient;
 
 import app.ads.AdManager;
@@ -43,6 +43,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         // Page loading is handled by PolicyWebViewClient.
         webView.setWebViewClient(new PolicyWebViewClient(this));
-        findViewById(R.id.iv_arrow_back).setOnClickListener(new ActionClickListener2(this, 2));
+        findViewById(R.id.iv_arrow_back).setOnClickListener(new DialogCloseClickListener(this, 2));
     }
 }

@@ -101,7 +101,11 @@ public class SettingActivity extends AppCompatActivity implements BackAction {
         privacyLayout.setOnClickListener(new SettingClickListener(this, 5));
     }
 
-    @Override // actions.BackAction
+    @Override
+    public final void handleBack() {
+        openMainActivity();
+    }
+
     public final void openMainActivity() {
         startActivity(new Intent(this, MainActivity.class));
         // finish() drops Settings from the back stack, so back from MainActivity does not return

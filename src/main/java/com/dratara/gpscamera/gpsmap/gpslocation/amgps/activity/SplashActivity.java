@@ -52,9 +52,9 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.pesonal.adsdk.ADS_SplashActivity;
 
 import app.callbacks.AppOpenLoadCallback;
-import callbacks.CustomAdClickListener;
+import app.callbacks.ChromeLinkClickListener;
 import app.callbacks.DialogDismissListener;
-import callbacks.SplashCallback;
+import app.callbacks.SplashConsentCallback;
 import app.callbacks.SplashRunnable;
 
 import java.security.MessageDigest;
@@ -71,7 +71,7 @@ import app.ads.EmptyInitListener;
 import app.ads.FacebookAdListener;
 import ads.FacebookNativeListener;
 import ads.NativeAdLoadCallback;
-import ads.RetryClickListener;
+import app.ads.DialogActionListener;
 import ads.RewardedInterLoadCallback;
 import ads.RewardedLoadCallback;
 
@@ -82,7 +82,7 @@ import app.prefs.PrefsHelper;
 public class SplashActivity extends ADS_SplashActivity {
 
     public ImageView imageView;
-    public zzj form;
+    public zzj consentForm;
     public final String statusLabel;
 
     @Override
@@ -137,9 +137,9 @@ public class SplashActivity extends ADS_SplashActivity {
         // Developer options take precedence over the connectivity check. In either blocking
         // branch, no ad config is fetched and nothing here navigates onward.
         if (Settings.Global.getInt(getContentResolver(), "development_settings_enabled", 0) == 1) {
-            MyApplication.showDeveloperModeDialog(this);
-        } else if (!MyApplication.isConnectedToInternet(this)) {
-            MyApplication.showNoInternetDialog(this);
+            MyApplication.showDevOptionsDialog(this);
+        } else if (!MyApplication.isNetworkAvailable(this)) {
+            MyApplication.showConnectionDialog(this);
         } else {
             AdManager.prefs = getSharedPreferences(getPackageName(), 0);
 
@@ -156,7 +156,7 @@ public class SplashActivity extends ADS_SplashActivity {
                 e.printStackTrace();
             }
 
-            SplashCallback splashCallback = new SplashCallback(this, 0);
+            SplashConsentCallback splashCallback = new SplashConsentCallback(this, 0);
 
             SharedPreferences prefs = getSharedPreferences("ad_pref", MODE_PRIVATE);
             final SharedPreferences.Editor sharedPreferencesEditor = prefs.edit();
@@ -192,7 +192,7 @@ public class SplashActivity extends ADS_SplashActivity {
                 handler.postDelayed(checkInternetRunnable, delayMillis);
 
                 // Set an OnClickListener for the retry button
-                retryButton.setOnClickListener(new RetryClickListener(this, dialog, splashCallback));
+                retryButton.setOnClickListener(new DialogActionListener(this, dialog, splashCallback));
 
             } catch (Exception ignored) {
 
@@ -248,8 +248,8 @@ public class SplashActivity extends ADS_SplashActivity {
     }
 
     public final void requestConsentInfo() {
-        SplashCallback consentInfoUpdateSuccessListener = new SplashCallback(this, 3);
-        SplashCallback consentInfoUpdateFailureListener = new SplashCallback(this, 4);
+        SplashConsentCallback consentInfoUpdateSuccessListener = new SplashConsentCallback(this, 3);
+        SplashConsentCallback consentInfoUpdateFailureListener = new SplashConsentCallback(this, 4);
 
         // Success is reported through SplashCallback mode 3 and failure through mode 4.
         zza.zza(this).zzc().zzb(consentInfoUpdateSuccessListener, consentInfoUpdateFailureListener);
@@ -320,9 +320,9 @@ public class SplashActivity extends ADS_SplashActivity {
 
         // The consent form is reset only for an all-zero consent string, when autoResetConsent is
         // 1, and when a form object exists.
-        if (updateConsent && AdManager.autoResetConsent ==1 && splashActivity.form != null) {
+        if (updateConsent && AdManager.autoResetConsent ==1 && splashActivity.consentForm != null) {
             PrefsHelper.putBoolean(splashActivity.getApplicationContext(), "IABTCF_gdprApplies", false);
-            splashActivity.form.reset();
+            splashActivity.consentForm.reset();
         }
 
         // With notConsentAds 0, denied consent turns ads off. The stored "app_adShowStatus" 0 is
@@ -382,19 +382,19 @@ public class SplashActivity extends ADS_SplashActivity {
         }
 
 
-        adInit.nativeBannerAdId = AdManager.admobNativeBannerId;
-        adInit.nativeAdId = AdManager.admobNativeId;
-        adInit.bannerAdId = AdManager.admobBannerId;
-        adInit.interstitialAdId = AdManager.admobInterstitialId;
+        adInit.admobNativeBannerUnitId = AdManager.admobNativeBannerId;
+        adInit.admobNativeUnitId = AdManager.admobNativeId;
+        adInit.admobBannerUnitId = AdManager.admobBannerId;
+        adInit.admobInterstitialUnitId = AdManager.admobInterstitialId;
         adInit.rewardedAdId = AdManager.admobRewardedVideoId;
         adInit.rewardedInterAdId = AdManager.admobRewardedInterId;
 
-        adInit.fbNativeBannerAdId = AdManager.facebookNativeBannerId;
-        adInit.fbNativeAdId = AdManager.facebookNativeId;
+        adInit.fbNativeBannerUnitId = AdManager.facebookNativeBannerId;
+        adInit.fbNativeUnitId = AdManager.facebookNativeId;
 
         AdManager adInterstitial = AdManager.getInstance(AdManager.currentActivity);
-        adInterstitial.interstitialAdId = AdManager.admobInterstitialId;
-        adInterstitial.fbInterstitialAdId = AdManager.facebookInterstitialId;
+        adInterstitial.admobInterstitialUnitId = AdManager.admobInterstitialId;
+        adInterstitial.fbInterstitialUnitId = AdManager.facebookInterstitialId;
 
 
         // A missing key defaults to 1, so interstitials are preloaded unless ads were explicitly
@@ -404,13 +404,13 @@ public class SplashActivity extends ADS_SplashActivity {
         } else {
             // Preload interstitials for each platform
             if (AdManager.admobAdStatus ==1) {
-                String adId = adInterstitial.interstitialAdId;
+                String adId = adInterstitial.admobInterstitialUnitId;
                 if (!adId.isEmpty()) {
                     adInterstitial.loadAdmobInterstitial(adId);
                 }
             }
             if (AdManager.facebookAdStatus ==1) {
-                String adId = adInterstitial.fbInterstitialAdId;
+                String adId = adInterstitial.fbInterstitialUnitId;
                 if (!adId.isEmpty()) {
                     adInterstitial.loadFacebookInterstitial(adId);
                 }
@@ -450,7 +450,7 @@ public class SplashActivity extends ADS_SplashActivity {
                 // banner.
                 if (!adInit.bannerLoaded) {
 
-                    String bannerId = adInit.bannerAdId;
+                    String bannerId = adInit.admobBannerUnitId;
 
                     if (AdManager.admobAdStatus ==1) {
 
@@ -466,9 +466,9 @@ public class SplashActivity extends ADS_SplashActivity {
                     }
                 }
 
-                adInit.loadAdmobNativeBanner();
+                adInit.loadAdmobNativeBanner(AdManager.currentActivity);
 
-                adInit.loadAdmobNative(AdManager.currentActivity);
+                adInit.loadAdmobNative();
 
                 String reward = adInit.rewardedAdId = AdManager.admobRewardedVideoId;
 
@@ -502,7 +502,7 @@ public class SplashActivity extends ADS_SplashActivity {
                 // With 14 cached, one batch can raise the count to 19.
                 if (AdManager.admobNativeAds.size() < 15) {
                     if (AdManager.admobAdStatus ==1) {
-                        String nativeListId = AdManager.admobNativeListId;
+                        String nativeListId = AdManager.admobNativeList;
 
                         if (!nativeListId.isEmpty()) {
                             AdLoader.Builder builder = new AdLoader.Builder(AdManager.currentActivity, nativeListId);
@@ -545,8 +545,8 @@ public class SplashActivity extends ADS_SplashActivity {
                 // Uses the same threshold of 15 and batch size of 5 as the AdMob native list.
                 if (AdManager.facebookNativeAds.size() < 15) {
                     if (AdManager.facebookAdStatus ==1) {
-                        if (!AdManager.facebookNativeListId.isEmpty()) {
-                            final NativeAdsManager mAdsManager = new NativeAdsManager(AdManager.currentActivity, AdManager.facebookNativeListId, 5);
+                        if (!AdManager.facebookNativeList.isEmpty()) {
+                            final NativeAdsManager mAdsManager = new NativeAdsManager(AdManager.currentActivity, AdManager.facebookNativeList, 5);
 
                             mAdsManager.setListener(new FacebookNativeListener(mAdsManager));
 
@@ -572,7 +572,7 @@ public class SplashActivity extends ADS_SplashActivity {
             new Handler().postDelayed(new SplashRunnable(splashActivity, 0), 4000);
         } else if (AdManager.splashAdStatus == 0) {
             AppOpenManager appOpenManager = MyApplication.appOpenManager;
-            SplashCallback callback = new SplashCallback(splashActivity, 5);
+            SplashConsentCallback callback = new SplashConsentCallback(splashActivity, 5);
 
             if (AdManager.adShowStatus == 1 && AdManager.admobAdStatus == 1 && !AdManager.admobAppOpenId.equalsIgnoreCase("")) {
                 // The app-open ad loads when consent is not denied, or when notConsentAds is
@@ -587,9 +587,9 @@ public class SplashActivity extends ADS_SplashActivity {
                     // Returning here keeps the custom ad from also being shown.
                     return;
                 }
-            } else if (AdManager.adShowStatus != 1 || AdManager.customAdStatus != 1
+            } else if (AdManager.adShowStatus != 1 || AdManager.customLinkAdStatus != 1
                     || AdManager.customAdData.optString("image").equalsIgnoreCase("")) {
-                callback.onComplete();
+                callback.requestConsent();
                 return;
             }
 
@@ -636,21 +636,21 @@ public class SplashActivity extends ADS_SplashActivity {
                 try {
                     // Color.parseColor throws on an unparsable string. The catch keeps the dialog
                     // working with the default tint.
-                    if (!AdManager.customButtonColor.equals("")) {
-                        actionButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdManager.customButtonColor)));
+                    if (!AdManager.nativeColor.equals("")) {
+                        actionButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdManager.nativeColor)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 ((LinearLayout) dialog.findViewById(R.id.ll_adsview)).setOnClickListener(
-                        new CustomAdClickListener(appOpenManager, dialog, callback, redirectLinks, index, 0));
+                        new ChromeLinkClickListener(appOpenManager, dialog, callback, redirectLinks, index, 0));
                 actionButton.setOnClickListener(
-                        new CustomAdClickListener(appOpenManager, dialog, callback, redirectLinks, index, 1));
+                        new ChromeLinkClickListener(appOpenManager, dialog, callback, redirectLinks, index, 1));
                 ((RelativeLayout) dialog.findViewById(R.id.btnSkip)).setOnClickListener(
                         new DialogDismissListener(dialog, callback));
             } else {
-                callback.onComplete();
+                callback.requestConsent();
             }
         } else {
             new Handler().postDelayed(new SplashRunnable(splashActivity, 1), 2000);

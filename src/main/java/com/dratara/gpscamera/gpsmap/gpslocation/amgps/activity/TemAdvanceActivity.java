@@ -34,13 +34,14 @@ import com.google.android.gms.maps.MapView;
 import com.google.openlocationcode.OpenLocationCode;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.DateTimeFormat;
+import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Note;
 
 import app.actions.ResultCallback;
 
 import interfaces.BackAction;
-import api.WeatherApi;
+import interfaces.WeatherApi;
 
-import callbacks.AdvanceClickListener;
+import app.callbacks.InfoSheetClickListener;
 import app.callbacks.LayoutPreDrawListener;
 import app.callbacks.BackPressCallback;
 import app.callbacks.AdvanceToggleListener;
@@ -58,14 +59,14 @@ import java.util.TimeZone;
 
 import app.ads.AdManager;
 
-import geo.CoordinateFormatter;
+import app.location.CoordinateFormatter;
 
 import app.prefs.PrefsHelper;
 
 import helpers.WindowInsetsHelper;
 
-import z4.b1_2;
-import z4.g_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Settings screen for the stamp overlay. It restores each option from PrefsHelper, previews
@@ -97,13 +98,15 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
     public ScrollView tempScroll, mapScroll, latLongScroll;
     public RecyclerView dateTimeRecycler;
     public Location location;
-    public List<DateTimeFormat> list = new ArrayList<>();
+    public List<Note> list = new ArrayList<>();
     public NoteAdapter noteAdapter;
     public SensorManager sensorManager;
     public Sensor accelerometer, magnetometer;
     public float[] accelerometerValues, magnetometerValues;
     public double accuracy, altitude, temperature, humidity, pressure;
     public String accuracyValueText, temperatureValueText, humidityValueText, pressureValueText;
+    public String windValueText;
+    public double windSpeed;
 
     public float lastBearing = -1;
     public final float bearingThreshold = 2.0f; // smaller = more sensitive
@@ -129,7 +132,7 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
             AdManager.getInstance(TemAdvanceActivity.this).showNativeAdFlow((ViewGroup) findViewById(R.id.rl_native_bannner_ad), (TextView) findViewById(R.id.tv_native_banner_ad), AdManager.admobNativeBannerId, AdManager.facebookNativeBannerId);
         }
 
-        location = CoordinateFormatter.currentLocation;
+        location = CoordinateFormatter.lastLocation;
         mapCard = findViewById(R.id.cv_map);
 
         contentLayout = findViewById(R.id.rLay_content);
@@ -258,31 +261,31 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
         dateTimeRecycler = findViewById(R.id.rcvDateTimeFormat);
         mapViewIcon = findViewById(R.id.iv_map_view);
 
-        // The integer selects the action inside AdvanceClickListener. Each view gets its own
+        // The integer selects the action inside InfoSheetClickListener. Each view gets its own
         // value, from 0 to 29.
-        tempText.setOnClickListener(new AdvanceClickListener(this, 25));
-        mapTypeText.setOnClickListener(new AdvanceClickListener(this, 26));
-        latLongText.setOnClickListener(new AdvanceClickListener(this, 27));
-        plusCodeText.setOnClickListener(new AdvanceClickListener(this, 28));
-        dateTimeText.setOnClickListener(new AdvanceClickListener(this, 29));
+        tempText.setOnClickListener(new InfoSheetClickListener(this, 25));
+        mapTypeText.setOnClickListener(new InfoSheetClickListener(this, 26));
+        latLongText.setOnClickListener(new InfoSheetClickListener(this, 27));
+        plusCodeText.setOnClickListener(new InfoSheetClickListener(this, 28));
+        dateTimeText.setOnClickListener(new InfoSheetClickListener(this, 29));
 
-        findViewById(R.id.rl_normal).setOnClickListener(new AdvanceClickListener(this, 17));
-        findViewById(R.id.rl_satellite).setOnClickListener(new AdvanceClickListener(this, 18));
-        findViewById(R.id.rl_terrain).setOnClickListener(new AdvanceClickListener(this, 19));
-        findViewById(R.id.rl_hybrid).setOnClickListener(new AdvanceClickListener(this, 20));
+        findViewById(R.id.rl_normal).setOnClickListener(new InfoSheetClickListener(this, 17));
+        findViewById(R.id.rl_satellite).setOnClickListener(new InfoSheetClickListener(this, 18));
+        findViewById(R.id.rl_terrain).setOnClickListener(new InfoSheetClickListener(this, 19));
+        findViewById(R.id.rl_hybrid).setOnClickListener(new InfoSheetClickListener(this, 20));
 
-        normalRadio.setOnClickListener(new AdvanceClickListener(this, 21));
-        satelliteRadio.setOnClickListener(new AdvanceClickListener(this, 22));
-        terrainRadio.setOnClickListener(new AdvanceClickListener(this, 23));
-        hybridRadio.setOnClickListener(new AdvanceClickListener(this, 24));
+        normalRadio.setOnClickListener(new InfoSheetClickListener(this, 21));
+        satelliteRadio.setOnClickListener(new InfoSheetClickListener(this, 22));
+        terrainRadio.setOnClickListener(new InfoSheetClickListener(this, 23));
+        hybridRadio.setOnClickListener(new InfoSheetClickListener(this, 24));
 
-        decimalLayout.setOnClickListener(new AdvanceClickListener(this, 10));
-        decDegsLayout.setOnClickListener(new AdvanceClickListener(this, 11));
-        decMicroLayout.setOnClickListener(new AdvanceClickListener(this, 12));
-        decMinsLayout.setOnClickListener(new AdvanceClickListener(this, 13));
-        degMinSecLayout.setOnClickListener(new AdvanceClickListener(this, 14));
-        decMinsSecLayout.setOnClickListener(new AdvanceClickListener(this, 15));
-        mgrsLayout.setOnClickListener(new AdvanceClickListener(this, 16));
+        decimalLayout.setOnClickListener(new InfoSheetClickListener(this, 10));
+        decDegsLayout.setOnClickListener(new InfoSheetClickListener(this, 11));
+        decMicroLayout.setOnClickListener(new InfoSheetClickListener(this, 12));
+        decMinsLayout.setOnClickListener(new InfoSheetClickListener(this, 13));
+        degMinSecLayout.setOnClickListener(new InfoSheetClickListener(this, 14));
+        decMinsSecLayout.setOnClickListener(new InfoSheetClickListener(this, 15));
+        mgrsLayout.setOnClickListener(new InfoSheetClickListener(this, 16));
 
 
         // Values 0 to 6 each reveal one check icon. Any other stored value leaves all of them in
@@ -358,8 +361,8 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
         dateTimeRecycler.setAdapter(dateFormatAdapter);
 
 
-        accurateLayout.setOnClickListener(new AdvanceClickListener(this, 8));
-        conciseLayout.setOnClickListener(new AdvanceClickListener(this, 9));
+        accurateLayout.setOnClickListener(new InfoSheetClickListener(this, 8));
+        conciseLayout.setOnClickListener(new InfoSheetClickListener(this, 9));
 
         // A stored map type outside these four strings leaves every radio unchecked and the icons
         // as in the layout.
@@ -540,13 +543,13 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
             accuracyLayout.setVisibility(View.GONE);
         }
 
-        timeZoneText.setOnClickListener(new AdvanceClickListener(this, 7));
-        altitudeText.setOnClickListener(new AdvanceClickListener(this, 6));
-        accuracyText.setOnClickListener(new AdvanceClickListener(this, 5));
-        pressureText.setOnClickListener(new AdvanceClickListener(this, 4));
-        weatherText.setOnClickListener(new AdvanceClickListener(this, 3));
-        windText.setOnClickListener(new AdvanceClickListener(this, 1));
-        noteText.setOnClickListener(new AdvanceClickListener(this, 0));
+        timeZoneText.setOnClickListener(new InfoSheetClickListener(this, 7));
+        altitudeText.setOnClickListener(new InfoSheetClickListener(this, 6));
+        accuracyText.setOnClickListener(new InfoSheetClickListener(this, 5));
+        pressureText.setOnClickListener(new InfoSheetClickListener(this, 4));
+        weatherText.setOnClickListener(new InfoSheetClickListener(this, 3));
+        windText.setOnClickListener(new InfoSheetClickListener(this, 1));
+        noteText.setOnClickListener(new InfoSheetClickListener(this, 0));
 
 
 
@@ -597,19 +600,23 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
         int newHeightDp = Math.min(currentHeightDp, 270);
         contentLayout.getLayoutParams().height = newHeightDp;
         contentLayout.requestLayout();
-        backIcon.setOnClickListener(new AdvanceClickListener(this, 2));
+        backIcon.setOnClickListener(new InfoSheetClickListener(this, 2));
     }
 
 
-        @Override
         public final void openTemplateDesign() {
         Intent myIntent = new Intent(TemAdvanceActivity.this, TemplateDesignActivity.class);
         startActivity(myIntent);
         finish();
         }
 
+    @Override
+    public void handleBack() {
+        openTemplateDesign();
+    }
+
         public final void updateLocationInfo() {
-            // A null location, taken from CoordinateFormatter.currentLocation in onCreate, skips
+            // A null location, taken from CoordinateFormatter.lastLocation in onCreate, skips
             // all geocoding, coordinate and weather work.
             if (location != null) {
                 Geocoder geocoder = new Geocoder(this, Locale.ENGLISH);
@@ -637,13 +644,13 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
 
                     // Format indexes 0 to 6 follow the same order as the "lat_log_format" icons in
                     // onCreate.
-                    decimalHeadText.setText(CoordinateFormatter.formatCoordinates(location.getLatitude(), location.getLongitude(), 0));
-                    decimalText.setText(CoordinateFormatter.formatCoordinates(location.getLatitude(), location.getLongitude(), 1));
-                    decMicroText.setText(CoordinateFormatter.formatCoordinates(location.getLatitude(), location.getLongitude(), 2));
-                    decMinsText.setText(CoordinateFormatter.formatCoordinates(location.getLatitude(), location.getLongitude(), 3));
-                    degMinsText.setText(CoordinateFormatter.formatCoordinates(location.getLatitude(), location.getLongitude(), 4));
-                    decDegsText.setText(CoordinateFormatter.formatCoordinates(location.getLatitude(), location.getLongitude(), 5));
-                    mgrsText.setText(CoordinateFormatter.formatCoordinates(location.getLatitude(), location.getLongitude(), 6));
+                    decimalHeadText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 0));
+                    decimalText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 1));
+                    decMicroText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 2));
+                    decMinsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 3));
+                    degMinsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 4));
+                    decDegsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 5));
+                    mgrsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 6));
 
                     OpenLocationCode openLocationCode = new OpenLocationCode(location.getLatitude(), location.getLongitude());
                     String accurateCode = openLocationCode.getCode();
@@ -670,11 +677,11 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
                     accuracyText2.setText(accuracyValue);
                     accuracyHeadText.setText(accuracyValue);
 
-                    // Uses "lat_log_format2", which is a separate key from "lat_log_format" and
-                    // drives the preview lines. The value is passed unchanged as the format index.
-                    int degreeNum = PrefsHelper.getInt(this, "lat_log_format2");
-                    latLongText2.setText(CoordinateFormatter.formatCoordinates(location.getLatitude(), location.getLongitude(),degreeNum));
-                    latLongHeadText.setText(CoordinateFormatter.formatCoordinates(location.getLatitude(), location.getLongitude(),degreeNum));
+                    // Uses "lat_log_format", the key the format rows above store. The value is
+                    // passed unchanged as the format index.
+                    int degreeNum = PrefsHelper.getInt(this, "lat_log_format");
+                    latLongText2.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(),degreeNum));
+                    latLongHeadText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(),degreeNum));
                     // Falls back to the full code set just above, so this must run after
                     // accurateCodeText is filled.
                     String plusCode = PrefsHelper.getString(this, "plus_code", accurateCodeText.getText().toString().trim());
@@ -712,12 +719,12 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
                     // Weather is requested only when SplashActivity has left a non-empty config.
                     // Otherwise the weather views are not filled by this method.
                     if (SplashActivity.decodedConfig != null  && !SplashActivity.decodedConfig.equals("")) {
-                        b1_2 builder = new b1_2();
-                        builder.b(SplashActivity.decodedConfig);
-                        builder.a(new g_2(2));
-                        ((WeatherApi) builder.c().b())
+                        Retrofit.Builder builder = new Retrofit.Builder();
+                        builder.baseUrl(SplashActivity.decodedConfig);
+                        builder.addConverterFactory(GsonConverterFactory.create());
+                        ((WeatherApi) builder.build().create(WeatherApi.class))
                                 .getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric")
-                                .C(new p0_2(this, 2));
+                                .enqueue(new p0_2(this, 2));
                     // The mode-0 pre-draw listener is attached only on the path that started a
                     // weather request.
                     contentLayout.getViewTreeObserver().addOnPreDrawListener(new LayoutPreDrawListener(this, 0));

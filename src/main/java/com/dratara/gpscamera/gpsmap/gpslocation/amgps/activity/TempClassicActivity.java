@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.p0_2;
 import com.google.openlocationcode.OpenLocationCode;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.DateTimeFormat;
+import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Note;
 
 import app.actions.ResultCallback;
 
@@ -55,12 +56,12 @@ import java.util.TimeZone;
 
 import app.ads.AdManager;
 
-import location.CoordinateFormatter;
+import app.location.CoordinateFormatter;
 
 import app.prefs.PrefsHelper;
 
-import z4.b1_2;
-import z4.g_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Screen for setting up the second classic template: the stamp fields (address, coordinates, plus
@@ -77,7 +78,7 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
      * Change in µT needed before the display is updated.
      */
     public final float fieldThreshold = 0.5f;
-    public List formatItems = new ArrayList<>();
+    public List<Note> formatItems = new ArrayList<>();
     /**
      * -1 lies outside the 0–360 range, so the first computed heading counts as a change.
      */
@@ -128,11 +129,15 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
      * Opens TemplateDesignActivity and finishes this one, so going back later does not return
      * here.
      */
-    @Override
     public final void onBackAction() {
         Intent intent = new Intent(this, TemplateDesignActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    public void handleBack() {
+        onBackAction();
     }
 
     /**
@@ -192,8 +197,9 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
 
                 accuracyString = String.valueOf(currentLocation.getAccuracy());
                 // When no value is stored, the accuracy is shown in metres, for example 12.5 →
-                // "12.5 m".
-                String accuracy2 = PrefsHelper.getString(this, "accuracy2", accuracyString + " m");
+                // "12.5 m". Stored values end in the unit tag "/1" or "/2", which is cut off.
+                String accuracy2 = PrefsHelper.getString(this, "accuracy2", accuracyString + " m/1");
+                accuracy2 = accuracy2.substring(0, accuracy2.length() - 2);
                 accuracyValue2.setText(accuracy2);
                 accuracyHead.setText(accuracy2);
 
@@ -245,14 +251,14 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
                 // otherwise the weather views keep what they already show.
                 if (unescapedJsonString == null || unescapedJsonString.equals("")) {
                 } else {
-                    b1_2 retrofitBuilder = new b1_2();
-                    retrofitBuilder.b(SplashActivity.decodedConfig);
-                    retrofitBuilder.a(new g_2(2));
-                    WeatherApi weatherApi = (WeatherApi) retrofitBuilder.c().b();
-                    weatherApi.getCurrentWeather(
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.baseUrl(SplashActivity.decodedConfig);
+                    retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+                    WeatherApi weatherApi = (WeatherApi) retrofitBuilder.build().create(WeatherApi.class);
+                    weatherApi.getWeather(
                             currentLocation.getLatitude(), currentLocation.getLongitude(),
                             "YOUR_WEATHER_API_KEY", "current", "metric"
-                    ).C(new p0_2(this, 3));
+                    ).enqueue(new p0_2(this, 3));
                     contentLayout.getViewTreeObserver().addOnPreDrawListener(new ViewHeightPreDrawListener(this, 0));
                 }
             } catch (Exception e2) {
@@ -465,7 +471,7 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
         formatItems.add(new DateTimeFormat(33, "dd MMM, yyyy HH:mm:ss a"));
         String currentFormat2 = PrefsHelper.getString(this, "date_format2", "MM/dd/yy HH:mm a");
         DateFormatAdapter formatAdapter2 = new DateFormatAdapter(formatItems, currentFormat2, new ResultCallback(this, 15));
-        dateFormatList.setLayoutManager(new LinearLayoutManager(1, false));
+        dateFormatList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         dateFormatList.setAdapter(formatAdapter2);
         accurateRow.setOnClickListener(new InfoPanelClickListener(this, 8));
         conciseRow.setOnClickListener(new InfoPanelClickListener(this, 9));

@@ -41,12 +41,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.ads.AdManager;
 
-import geo.CoordinateFormatter;
+import app.location.CoordinateFormatter;
 
 import app.prefs.PrefsHelper;
 
-import network.RetrofitBuilder;
-import network.ConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import helpers.WindowInsetsHelper;
 
@@ -107,10 +107,14 @@ public class TemplateDesignActivity extends AppCompatActivity implements SensorE
         return R.drawable.map_normal;
     }
 
-    @Override
     public final void openMainAndFinish() {
         startActivity(new Intent(TemplateDesignActivity.this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    public void handleBack() {
+        openMainAndFinish();
     }
 
     @Override
@@ -122,7 +126,7 @@ public class TemplateDesignActivity extends AppCompatActivity implements SensorE
      if (AdManager.nativeBannerAlter < 3){AdManager.getInstance(this).showNativeAdFlow((ViewGroup) findViewById(R.id.rl_native_bannner_ad), findViewById(R.id.tv_native_banner_ad), AdManager.admobNativeBannerId, AdManager.facebookNativeBannerId);}
 
         /*Get Current Location*/
-        location = CoordinateFormatter.currentLocation;
+        location = CoordinateFormatter.lastLocation;
 
         /*Find Views*/
         iv_advance_edit = findViewById(R.id.iv_advance_edit);
@@ -260,18 +264,18 @@ public class TemplateDesignActivity extends AppCompatActivity implements SensorE
 
                 String getLatLongFormat = String.valueOf(PrefsHelper.getInt(TemplateDesignActivity.this, "lat_log_format"));
                 String getLatLongFormat2 = String.valueOf(PrefsHelper.getInt(TemplateDesignActivity.this, "lat_log_format2"));
-                tv_lat_long2.setText(CoordinateFormatter.formatLatLong(location.getLatitude(), location.getLongitude(), Integer.parseInt(getLatLongFormat)));
-                tv_lat_long.setText(CoordinateFormatter.formatLatLong(location.getLatitude(), location.getLongitude(), Integer.parseInt(getLatLongFormat2)));
+                tv_lat_long.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), Integer.parseInt(getLatLongFormat)));
+                tv_lat_long2.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), Integer.parseInt(getLatLongFormat2)));
 
                 // Weather errors are caught here, so they never reach the IOException handler
                 // above or stop the rest of onCreate.
                 try {
                     // The request is made only when a non-empty base URL was decoded at startup.
                     if (SplashActivity.decodedConfig != null && !SplashActivity.decodedConfig.equals("")) {
-                        RetrofitBuilder builder = new RetrofitBuilder();
+                        Retrofit.Builder builder = new Retrofit.Builder();
                         builder.baseUrl(SplashActivity.decodedConfig);
-                        builder.addConverterFactory(new ConverterFactory(2));
-                        WeatherApi weatherApi = (WeatherApi) builder.build().create();
+                        builder.addConverterFactory(GsonConverterFactory.create());
+                        WeatherApi weatherApi = (WeatherApi) builder.build().create(WeatherApi.class);
                         weatherApi.getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric").enqueue(new p0_2(this, 4));
                     }
                 } catch (Exception e) {

@@ -1,0 +1,14 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads), which is not served (see README, Stand-ins).
+package com.facebook.ads;
+
+public final class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+}

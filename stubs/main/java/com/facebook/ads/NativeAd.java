@@ -1,0 +1,18 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads), which is not served (see README, Stand-ins).
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd extends NativeAdBase {
+
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    /** Makes the listed views open the ad; the media view shows its picture, the icon view its logo. */
+    public void registerViewForInteraction(View view, MediaView mediaView, MediaView iconView, List<View> clickableViews) {
+    }
+}
