@@ -8,12 +8,11 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class PrefsHelperTest {
+import testsupport.AppTestCase;
+
+public class PrefsHelperTest extends AppTestCase {
 
     @Test
     public void typedValuesKeepTheirTypeAndMissingKeysGiveTheDefaults() {
