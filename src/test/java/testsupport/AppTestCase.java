@@ -68,6 +68,10 @@ public abstract class AppTestCase {
         AdManager.facebookNativeAds.clear();
         FirebaseRemoteConfig.VALUES.clear();
         ShadowStaticGeocoder.addresses.clear();
+        // Screens left by earlier tests stay registered with AppCompat; a theme change would recreate them all.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         Locale.setDefault(Locale.US);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "7e57ab1e5eed0001");

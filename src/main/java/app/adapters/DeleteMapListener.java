@@ -32,6 +32,8 @@ public final class DeleteMapListener implements DialogInterface.OnClickListener 
         // while the index still points at it.
         dao.delete_map(((Map) longClickListener.adapter.maps.get(this.position)).getId());
         longClickListener.adapter.maps.remove(this.position);
+        // The screen's tab switch and back check read its own list, so it takes the shortened one.
+        ((MapDataActivity) longClickListener.adapter.activity).mapList = longClickListener.adapter.maps;
         longClickListener.adapter.notifyItemRemoved(this.position);
         // Rebinds the rows after the removed one, so their click listeners pick up the shifted
         // positions.

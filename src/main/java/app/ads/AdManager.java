@@ -337,10 +337,11 @@ public final class AdManager {
                 }
             } catch (Exception ignored) {
             }
-            // Redirect takes precedence over the update check and the continue step. The pending ad
-            // callback is not released on this path.
+            // Redirect takes precedence over the update check and the continue step: the install
+            // dialog offers the new app's store page. The pending ad callback is not released on
+            // this path.
             if (redirectOtherAppStatus == 1) {
-                callback.onFailure(newPackageName);
+                callback.showUpdateDialog("https://play.google.com/store/apps/details?id=" + newPackageName);
                 return;
             }
             if (updateAppDialogStatus == 1) {

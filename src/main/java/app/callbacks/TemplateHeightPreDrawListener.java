@@ -35,7 +35,7 @@ public final class TemplateHeightPreDrawListener implements ViewTreeObserver.OnP
             case 1:
                 final int height2 = activity.rLay_classic.getHeight();
                 RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) activity.rLay_classic_border.getLayoutParams();
-                if (params2.height != height2) {
+                if (params2.height != height2 + 10) {
                     // The border is made 10 px taller than the measured frame, e.g. a 300 px frame
                     // gives a 310 px border.
                     params2.height = height2 + 10;
@@ -53,7 +53,7 @@ public final class TemplateHeightPreDrawListener implements ViewTreeObserver.OnP
             case 3:
                 final int height4 = activity.rLay_classic.getHeight();
                 RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) activity.rLay_classic_border.getLayoutParams();
-                if (params4.height != height4) {
+                if (params4.height != height4 + 10) {
                     params4.height = height4 + 10;
                     activity.rLay_classic_border.setLayoutParams(params4);
                 }
@@ -69,7 +69,7 @@ public final class TemplateHeightPreDrawListener implements ViewTreeObserver.OnP
             case 5:
                 final int height6 = activity.rLay_advance.getHeight();
                 RelativeLayout.LayoutParams params6 = (RelativeLayout.LayoutParams) activity.rLay_advance_border.getLayoutParams();
-                if (params6.height != height6) {
+                if (params6.height != height6 + 10) {
                     params6.height = height6 + 10;
                     activity.rLay_advance_border.setLayoutParams(params6);
                 }
@@ -86,7 +86,7 @@ public final class TemplateHeightPreDrawListener implements ViewTreeObserver.OnP
             default:
                 final int height8 = activity.rLay_advance.getHeight();
                 RelativeLayout.LayoutParams params8 = (RelativeLayout.LayoutParams) activity.rLay_advance_border.getLayoutParams();
-                if (params8.height != height8) {
+                if (params8.height != height8 + 10) {
                     params8.height = height8 + 10;
                     activity.rLay_advance_border.setLayoutParams(params8);
                 }
