@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.TemAdvanceActivity;
 
 /**
- * Keeps the advance editor's mapCard exactly as tall as contentLayout before each draw. Both
- * index branches do the same work.
+ * Keeps the advance editor's mapCard exactly as tall as contentLayout before each draw, whatever
+ * the index.
  */
 public final class LayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final int index;
@@ -20,23 +20,11 @@ public final class LayoutPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 
     @Override
     public final boolean onPreDraw() {
-        switch (index) {
-            case 0:
-                int height = activity.contentLayout.getHeight();
-                LinearLayout.LayoutParams cardParams = (LinearLayout.LayoutParams) activity.mapCard.getLayoutParams();
-                if (cardParams.height != height) {
-                    cardParams.height = height;
-                    activity.mapCard.setLayoutParams(cardParams);
-                }
-                break;
-            default:
-                int height2 = activity.contentLayout.getHeight();
-                LinearLayout.LayoutParams cardParams2 = (LinearLayout.LayoutParams) activity.mapCard.getLayoutParams();
-                if (cardParams2.height != height2) {
-                    cardParams2.height = height2;
-                    activity.mapCard.setLayoutParams(cardParams2);
-                }
-                break;
+        int height = activity.contentLayout.getHeight();
+        LinearLayout.LayoutParams cardParams = (LinearLayout.LayoutParams) activity.mapCard.getLayoutParams();
+        if (cardParams.height != height) {
+            cardParams.height = height;
+            activity.mapCard.setLayoutParams(cardParams);
         }
         return true;
     }
