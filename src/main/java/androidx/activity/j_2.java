@@ -11,6 +11,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.GalleryActivity;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.MainActivity;
 
 import app.callbacks.MainLocationHandler;
+import app.callbacks.MapReadyCallback;
 import app.callbacks.ScanDeleteListener;
 import app.callbacks.SplashConsentCallback;
 
@@ -46,9 +47,13 @@ public final class j_2 implements Runnable {
                         || ContextCompat.checkSelfPermission(main, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     if (MainActivity.googleMap != null) {
                         main.locationClient.getLastLocation().addOnSuccessListener(main, new MainLocationHandler(main, MainActivity.googleMap, 0));
+                    } else if (main.mapMode.equals("advance")) {
+                        main.mapView.getMapAsync(new MapReadyCallback(main, 0));
                     }
                     if (MainActivity.googleMap2 != null) {
                         main.locationClient.getLastLocation().addOnSuccessListener(main, new MainLocationHandler(main, MainActivity.googleMap2, 1));
+                    } else if (!main.mapMode.equals("advance")) {
+                        main.mapView2.getMapAsync(new MapReadyCallback(main, 1));
                     }
                 }
                 main.handler.postDelayed(this, LOCATION_REFRESH_MS);

@@ -176,11 +176,11 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 // %.0f rounds while the (int) casts below truncate, so 12.6 shows as "13 km/h" but
                 // a cast of 12.6 gives 12.
                 unit2_1.setText(String.format("%.0f", activity.secondaryValue) + " km/h");
-                unit2_2.setText((int) (activity.secondaryValue * 2.23694) + " mph");
+                unit2_2.setText((int) (activity.secondaryValue * 0.621371) + " mph");
                 // Treats the value as km/h, so 36 km/h × 1000 / 3600 = 10.00 m/s. String.format
                 // uses the default locale, so the decimal mark may print as a comma.
                 unit2_3.setText(String.format("%.2f", (activity.secondaryValue * 1000) / 3600) + " m/s");
-                unit2_4.setText((int) (activity.secondaryValue * 1.94384) + " kt");
+                unit2_4.setText((int) (activity.secondaryValue * 0.539957) + " kt");
 
                 unit2_1.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_1, 0));
                 unit2_2.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_2, 1));
@@ -458,10 +458,10 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 int offset = timeZone.getRawOffset();
                 // Integer division truncates toward zero, so both parts carry the sign of the
                 // offset. For +05:30 the raw offset is 19,800,000 ms, giving hours 5 and
-                // 19,800,000 / 60,000 = 330 minutes, and 330 % 60 = 30. West of UTC both parts
-                // come out negative, and the minute part then prints with its own minus sign.
+                // 19,800,000 / 60,000 = 330 minutes, and 330 % 60 = 30. West of UTC only the hour
+                // part keeps the minus sign.
                 int hours = offset / (60 * 60 * 1000);
-                int minutes = offset / (60 * 1000) % 60;
+                int minutes = Math.abs(offset / (60 * 1000)) % 60;
 
                 String plain = String.format("%+03d%02d", hours, minutes);
                 unit7_1.setText(plain);

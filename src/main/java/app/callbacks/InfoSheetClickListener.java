@@ -150,10 +150,10 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 // windValueText must hold a plain number in km/h. A null or non-numeric value throws
                 // here, after the sheet is already shown.
                 double kmh = Double.parseDouble(passenger.windValueText);
-                double mph = kmh * 2.23694;
+                double mph = kmh * 0.621371;
                 // 1000 m per km over 3600 s per hour, so 36 km/h gives 36000 / 3600 = 10.00 m/s.
                 double mps = kmh * 1000 / 3600;
-                double kt = kmh * 1.94384;
+                double kt = kmh * 0.539957;
                 passenger.windSpeed = kmh;
                 // "%.0f" rounds, while the (int) casts below cut toward zero: 10.6 prints "11
                 // km/h", but a product of 23.7 prints "23". String.format uses the default locale,
@@ -388,7 +388,7 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 int hrs = timeZoneOffsetInMillis / (60 * 60000);
                 // Total minutes modulo 60 keeps the part past the hour: 19,800,000 / 60,000 = 330,
                 // and 330 % 60 = 30.
-                int min = (timeZoneOffsetInMillis / 60000) % 60;
+                int min = Math.abs(timeZoneOffsetInMillis / 60000) % 60;
                 // %+03d forces a sign and pads to three characters counting it, so 5 and 30 print
                 // as "+0530". The next two rows put "UTC " or "GMT " in front of the same text.
                 String hrs1 = String.format("%+03d%02d", hrs, min);

@@ -215,10 +215,10 @@ public final class MainClickListener implements View.OnClickListener {
                 } else if (PrefsHelper.getString(activity, "time", "off").equals("3")) {
                     activity.timeAnimationView3.setVisibility(View.VISIBLE);
                     activity.timeAnimationView3.playAnimation();
-                    // The 3 s and 5 s branches both post AnimationEndRunnable after 5000 ms, with
+                    // The 3 s and 5 s branches post AnimationEndRunnable after 3000 and 5000 ms, with
                     // code 0 and code 1 respectively. Any other stored "time" value captures
                     // nothing.
-                    new Handler().postDelayed(new AnimationEndRunnable(this, 0), 5000);
+                    new Handler().postDelayed(new AnimationEndRunnable(this, 0), 3000);
                 } else if (PrefsHelper.getString(activity, "time", "off").equals("5")) {
                     activity.timeAnimationView.setVisibility(View.VISIBLE);
                     activity.timeAnimationView.playAnimation();

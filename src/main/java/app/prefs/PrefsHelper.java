@@ -62,13 +62,13 @@ public final class PrefsHelper {
     /** Wind speed in km/h as the wind sheet shows it in the given unit (km/h, mph, m/s or kt). */
     public static String formatWindSpeed(String unit, double kmh) {
         if ("mph".equals(unit)) {
-            return ((int) (kmh * 2.23694)) + " mph";
+            return ((int) (kmh * 0.621371)) + " mph";
         }
         if ("m/s".equals(unit)) {
             return String.format(Locale.getDefault(), "%.2f", kmh * 1000 / 3600) + " m/s";
         }
         if ("kt".equals(unit)) {
-            return ((int) (kmh * 1.94384)) + " kt";
+            return ((int) (kmh * 0.539957)) + " kt";
         }
         return String.format(Locale.getDefault(), "%.0f", kmh) + " km/h";
     }

@@ -105,6 +105,20 @@ public class MainLocationHandlerTest extends AppTestCase {
     }
 
     @Test
+    public void aFixThatArrivesAfterTheScreenOpenedFillsTheStampAtTheNextRefresh() {
+        geocodes("Avenue Gustave Eiffel", "Paris", "Ile-de-France", "France");
+        MainActivity activity = start(null);
+        Location later = fix(48.858370, 2.294481, 35, 5f, 0);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, later);
+        gps.simulateLocation(later);
+        refresh();
+
+        assertEquals("Avenue Gustave Eiffel", activity.addressTextView.getText().toString());
+        assertEquals("8FW4V75V+8Q", activity.plusCodeTextView.getText().toString());
+        assertEquals(new LatLng(48.858370, 2.294481), MainActivity.googleMap.getTarget());
+    }
+
+    @Test
     public void theClassicStampShowsItsOwnSavedFormatsAndTheChosenManualLocation() {
         save("box", "classic");
         PrefsHelper.putInt(app, "lat_log_format2", 5);
@@ -167,9 +181,9 @@ public class MainLocationHandlerTest extends AppTestCase {
         MainActivity activity = start(fix(LAT, LNG, 0, 5f, 0));
         String[][] rows = {
                 {"C", "km/h", "hpa", "21.5° C", "36 km/h", "1013 hpa"},
-                {"F", "mph", "mmhg", "71° F", "80 mph", "759 mmhg"},
+                {"F", "mph", "mmhg", "71° F", "22 mph", "759 mmhg"},
                 {"C", "m/s", "inhg", "21.5° C", "10.00 m/s", "29 inhg"},
-                {"F", "kt", "hpa", "71° F", "69 kt", "1013 hpa"}};
+                {"F", "kt", "hpa", "71° F", "19 kt", "1013 hpa"}};
         for (String[] row : rows) {
             save("weatherFormat", row[0]);
             save("windFormat", row[1]);

@@ -581,7 +581,7 @@ public class MainActivity
         }
 
 
-        if (PrefsHelper.getString(this, "sound_vis", "off").equals("off")) {
+        if (PrefsHelper.getString(this, "sound_vis", "on").equals("off")) {
             soundOffLayout.setVisibility(View.VISIBLE);
             soundOnLayout.setVisibility(View.GONE);
 
@@ -695,7 +695,7 @@ public class MainActivity
         // 19,800,000 ms, giving hours 5 and minutes 330 % 60 = 30, formatted as "GMT +05:30".
         int offsetMillis = TimeZone.getDefault().getRawOffset();
         int hours = offsetMillis / (60 * 60 * 1000);
-        int minutes = (offsetMillis / (60 * 1000)) % 60;
+        int minutes = Math.abs(offsetMillis / (60 * 1000)) % 60;
         String defaultTimezone = String.format("GMT %+03d:%02d", hours, minutes);
 
         if (mapMode.equals("advance")) {

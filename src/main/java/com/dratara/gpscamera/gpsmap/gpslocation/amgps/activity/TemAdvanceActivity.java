@@ -701,7 +701,7 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
                     // ms gives hours 5 and minutes 330 % 60 = 30, which formats as "GMT +05:30".
                     // This is the device's default zone, not the zone of the location.
                     int hours = offsetMillis / 3600000;
-                    int minutes = (offsetMillis / 60000) % 60;
+                    int minutes = Math.abs(offsetMillis / 60000) % 60;
                     String gmt = String.format("GMT %+03d:%02d", hours, minutes);
                     String timeZoneValue = PrefsHelper.getString(this, "time_zone", gmt+"/6");
                     // As with accuracy, the stored value ends in a two-character tag. The default

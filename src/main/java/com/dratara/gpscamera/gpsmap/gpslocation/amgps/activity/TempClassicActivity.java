@@ -228,7 +228,7 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
                 // gives "GMT +05:30".
                 int offsetInMillis2 = TimeZone.getDefault().getRawOffset();
                 int hours2 = offsetInMillis2 / (1000 * 60 * 60);
-                int minutes2 = (offsetInMillis2 / (1000 * 60)) % 60;
+                int minutes2 = Math.abs(offsetInMillis2 / (1000 * 60)) % 60;
                 String defaultTimeZone2 = String.format("GMT %+03d:%02d", hours2, minutes2);
                 // The default carries the same two-character suffix as stored values, so the trim
                 // below turns it back into the plain "GMT ±hh:mm" text. A stored value must be at

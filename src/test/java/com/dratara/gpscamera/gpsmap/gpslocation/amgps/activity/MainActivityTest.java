@@ -225,10 +225,7 @@ public class MainActivityTest extends AppTestCase {
     public void timerDelaysTheCaptureAndTheShutterSoundFollowsTheSoundSetting() {
         PrefsHelper.putBoolean(app, "map_main", false);
         MainActivity activity = open();
-        assertShown(View.VISIBLE, activity.soundOffLayout, activity.timeOffLayout);
-        click(activity.soundOffLayout);
-        assertShown(View.GONE, activity.soundOffLayout);
-        assertShown(View.VISIBLE, activity.soundOnLayout);
+        assertShown(View.VISIBLE, activity.soundOnLayout, activity.timeOffLayout);
         click(activity.soundOnLayout);
         assertShown(View.VISIBLE, activity.soundOffLayout);
         assertShown(View.GONE, activity.soundOnLayout);
@@ -241,7 +238,7 @@ public class MainActivityTest extends AppTestCase {
         assertShown(View.VISIBLE, activity.timeAnimationView3);
         idleFor(2900);
         assertEquals(0, pictures().length);
-        idleFor(2100);
+        idleFor(100);
         assertTrue(pictures().length > 0);
         assertShown(View.GONE, activity.timeAnimationView3);
         assertEquals(0, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));

@@ -65,8 +65,8 @@ public class TemplateScreensTest extends AppTestCase {
     private MockWebServer weather;
 
     @Before
-    public void inParisOnIndianTime() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+    public void inParisOnNewfoundlandTime() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/St_Johns"));
         ShadowStaticGeocoder.addresses.add(address("5 Avenue Anatole France, 75007 Paris", "Paris", "Ile-de-France", "France"));
     }
 
@@ -205,7 +205,6 @@ public class TemplateScreensTest extends AppTestCase {
         PrefsHelper.putInt(app, "lat_log_format", 1);
         PrefsHelper.putInt(app, "lat_log_format2", 4);
         PrefsHelper.putString(app, "accuracy2", "41 ft/2");
-        PrefsHelper.putString(app, "time_zone", "UTC +05:30/5");
         PrefsHelper.putString(app, "hashtag2", "Note : Bridge survey");
         PrefsHelper.putString(app, "map2", "satellite");
         PrefsHelper.putString(app, "windFormat", "mph");
@@ -216,6 +215,8 @@ public class TemplateScreensTest extends AppTestCase {
         PrefsHelper.putBoolean(app, "weather_main", true);
 
         MainActivity camera = openCamera("");
+        assertEquals("GMT -03:30", camera.timeZoneTextView.getText().toString());
+        PrefsHelper.putString(app, "time_zone", "UTC +05:30/5");
         click(find(camera, "iv_temp"));
         String before = now("MM/dd/yy HH:mm a");
         TemplateDesignActivity chooser = open(TemplateDesignActivity.class, started(camera, TemplateDesignActivity.class));
@@ -223,7 +224,7 @@ public class TemplateScreensTest extends AppTestCase {
 
         await(chooser, "tv_temp", "21.5° C");
         assertEquals("71° F", text(chooser, "tv_temp2"));
-        assertEquals("80 mph", text(chooser, "tv_wind"));
+        assertEquals("22 mph", text(chooser, "tv_wind"));
         assertEquals("36 km/h", text(chooser, "tv_wind2"));
         assertEquals("60%", text(chooser, "tv_humidity2"));
         assertEquals("1013 hpa", text(chooser, "tv_pressure"));
@@ -241,7 +242,7 @@ public class TemplateScreensTest extends AppTestCase {
         assertEquals("12.5 m", text(chooser, "tv_accuracy"));
         assertEquals("41 ft", text(chooser, "tv_accuracy2"));
         assertEquals("UTC +05:30", text(chooser, "tv_time_zone"));
-        assertEquals("GMT +05:30", text(chooser, "tv_time_zone2"));
+        assertEquals("GMT -03:30", text(chooser, "tv_time_zone2"));
         assertEquals(DEFAULT_NOTE, text(chooser, "tv_note"));
         assertEquals("Note : Bridge survey", text(chooser, "tv_note2"));
         assertEquals(R.drawable.map_normal, drawable(chooser, "iv_adv_map"));
@@ -365,12 +366,12 @@ public class TemplateScreensTest extends AppTestCase {
     /** Opener, preview views, key and the value the pick stores, the picked row, then the rows. */
     private static final String[][] SHEETS = {
             {"tv_weather", "tv_weather2", "tv_temp_head", "tv_temp", "weatherFormat", "F", "71° F", "21.5° C", "71° F"},
-            {"tv_wind", "tv_wind2", "tv_wind_head", "tv_wind", "windFormat", "m/s", "10.00 m/s", "36 km/h", "80 mph", "10.00 m/s", "69 kt"},
+            {"tv_wind", "tv_wind2", "tv_wind_head", "tv_wind", "windFormat", "m/s", "10.00 m/s", "36 km/h", "22 mph", "10.00 m/s", "19 kt"},
             {"tv_pressure", "tv_pressure2", "tv_pressure_head", "tv_pressure", "pressureFormat", "mmhg", "759 mmhg", "1013 hpa", "759 mmhg", "29 inhg"},
             {"tv_accuracy", "tv_accuracy2", "tv_accuracy_head", "tv_accuracy", "accuracy", "41 ft/2", "41 ft", "12.5 m", "41 ft"},
             {"tv_alt", "tv_alt2", "tv_alt_head", "tv_alt", "altitudeFormat", "FT", "329 ft", "100.50 m", "329 ft"},
-            {"tv_time_zone", "tv_time_zone2", "tv_time_zone_head", "tv_time_zone", "time_zone", "UTC +05:30/5", "UTC +05:30",
-                    "+0530", "UTC +0530", "GMT +0530", "+5:30", "UTC +05:30", "GMT +05:30", "India Standard Time"}};
+            {"tv_time_zone", "tv_time_zone2", "tv_time_zone_head", "tv_time_zone", "time_zone", "UTC -03:30/5", "UTC -03:30",
+                    "-0330", "UTC -0330", "GMT -0330", "-3:30", "UTC -03:30", "GMT -03:30", "Newfoundland Standard Time"}};
 
     @Test
     public void unitSheetsListTheReadingInEveryUnitAndThePickIsShownAndKeptForTheCameraScreen() throws Exception {
@@ -378,6 +379,7 @@ public class TemplateScreensTest extends AppTestCase {
         for (String s : EDITORS) {
             Activity editor = openEditor(s);
             await(editor, "tv_humidity_head", "60%");
+            assertEquals("GMT -03:30", text(editor, "tv_time_zone_head"));
             for (String[] sheet : SHEETS) {
                 int rows = sheet.length - 7;
                 int ticked = sheet[0].equals("tv_time_zone") ? 6 : 1;
