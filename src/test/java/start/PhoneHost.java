@@ -64,11 +64,13 @@ public class PhoneHost extends AppTestCase {
             View decor = activity.getWindow().getDecorView();
             System.out.println("[" + n + "] " + screen.getSimpleName() + ": " + texts(decor));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("    dialog: " + texts(dialog.getWindow().getDecorView()));
-            }
             File picture = new File(screens, n + "-" + screen.getSimpleName() + ".png");
-            save(decor, picture);
+            save(decor, 720, 1280, picture);
+            if (dialog != null && dialog.isShowing()) {
+                View dialogDecor = dialog.getWindow().getDecorView();
+                System.out.println("    dialog: " + texts(dialogDecor));
+                save(dialogDecor, dialogDecor.getWidth(), dialogDecor.getHeight(), new File(screens, n + "-" + screen.getSimpleName() + "-dialog.png"));
+            }
             System.out.println("    picture: " + picture.getPath());
             intent = nextScreen(app);
         }
@@ -96,11 +98,11 @@ public class PhoneHost extends AppTestCase {
         return texts;
     }
 
-    private static void save(View decor, File file) throws Exception {
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+    private static void save(View decor, int width, int height, File file) throws Exception {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

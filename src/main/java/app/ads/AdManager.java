@@ -954,7 +954,7 @@ public final class AdManager {
             Activity activity = currentActivity;
             NativeAd nativeAd = this.admobNativeAd;
             container.setVisibility(View.VISIBLE);
-            View inflatedView = LayoutInflater.from(activity).inflate(R.layout.ads_nativ_banner_admob, null);
+            View inflatedView = LayoutInflater.from(activity).inflate(R.layout.ads_nativ_banner_admob, container, false);
             container.removeAllViews();
             container.addView(inflatedView);
             NativeAdView nativeAdView = inflatedView.findViewById(R.id.uadview);
@@ -1026,7 +1026,7 @@ public final class AdManager {
             // Detach the ad from any views it was registered with earlier before binding it to the
             // new layout.
             nativeBannerAd.unregisterView();
-            View inflatedView = LayoutInflater.from(activity).inflate(R.layout.ads_nb_fb, null);
+            View inflatedView = LayoutInflater.from(activity).inflate(R.layout.ads_nb_fb, container, false);
             container.addView(inflatedView);
             NativeAdLayout nativeAdLayout = inflatedView.findViewById(R.id.nativview);
             LinearLayout adChoicesContainer = inflatedView.findViewById(R.id.ad_choices_container);
@@ -1359,7 +1359,7 @@ public final class AdManager {
         int rand = new Random().nextInt(image2.size());
 
         container.setVisibility(View.VISIBLE);
-        View customBanner = LayoutInflater.from(currentActivity).inflate(R.layout.custom_ads_admob_layout, null);
+        View customBanner = LayoutInflater.from(currentActivity).inflate(R.layout.custom_ads_admob_layout, container, false);
         container.removeAllViews();
         container.addView(customBanner);
 
@@ -1396,7 +1396,7 @@ public final class AdManager {
     public final void showCustomBanner(ViewGroup container) {
 
         container.setVisibility(View.VISIBLE);
-        View customBanner = LayoutInflater.from(currentActivity).inflate(R.layout.custom_qureka_banner, null);
+        View customBanner = LayoutInflater.from(currentActivity).inflate(R.layout.custom_qureka_banner, container, false);
         container.removeAllViews();
         container.addView(customBanner);
         ImageView bannerView = customBanner.findViewById(R.id.QurekaAds_banner);

@@ -30,7 +30,7 @@ public final class NativeAdRenderer {
     }
 
     public void populateAdmobNative(NativeAd nativeAd, ViewGroup container) {
-        View inflatedView = LayoutInflater.from(activity).inflate(R.layout.ads_native_admob, null);
+        View inflatedView = LayoutInflater.from(activity).inflate(R.layout.ads_native_admob, container, false);
         NativeAdView nativeAdView = inflatedView.findViewById(R.id.uadview);
         nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
@@ -47,7 +47,7 @@ public final class NativeAdRenderer {
 
     public void populateFacebookNative(com.facebook.ads.NativeAd nativeAd, ViewGroup container) {
         nativeAd.unregisterView();
-        View inflatedView = LayoutInflater.from(activity).inflate(R.layout.ads_native_fb, null);
+        View inflatedView = LayoutInflater.from(activity).inflate(R.layout.ads_native_fb, container, false);
         NativeAdLayout nativeAdLayout = inflatedView.findViewById(R.id.nativview);
         LinearLayout adChoicesContainer = inflatedView.findViewById(R.id.ad_choices_container);
         adChoicesContainer.removeAllViews();

@@ -70,11 +70,13 @@ public class AdManagerTest extends AppTestCase {
         assertEquals(View.VISIBLE, nativeSlot.getVisibility());
         assertEquals("Route Planner", ((TextView) nativeSlot.findViewById(R.id.description)).getText().toString());
         assertEquals("Get it", ((TextView) nativeSlot.findViewById(R.id.actionbutton)).getText().toString());
+        assertTrue(nativeSlot.findViewById(R.id.QurekaAds_native).getWidth() > nativeSlot.getWidth() * 9 / 10);
         nativeSlot.findViewById(R.id.QurekaAds_native).performClick();
         assertEquals("https://ads.example/route", nextLink());
 
         View bannerSlot = open(SettingActivity.class).findViewById(R.id.rl_native_bannner_ad);
         assertEquals(View.VISIBLE, bannerSlot.getVisibility());
+        assertTrue(bannerSlot.findViewById(R.id.QurekaAds_banner).getHeight() > 0);
         bannerSlot.findViewById(R.id.QurekaAds_banner).performClick();
         assertEquals("https://ads.example/banner", nextLink());
     }

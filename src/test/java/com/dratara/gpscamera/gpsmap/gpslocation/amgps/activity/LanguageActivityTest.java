@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
+import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Language;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Locale;
 
 import app.adapters.LanguageViewHolder;
 import app.prefs.PrefsHelper;
@@ -41,6 +47,19 @@ public class LanguageActivityTest extends AppTestCase {
     }
 
     @Test
+    public void everyOfferedLanguageHasItsOwnTexts() {
+        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        String english = screen.getString(R.string.onb_select_language);
+        for (Object offered : screen.languages) {
+            String code = ((Language) offered).getLang_code();
+            Configuration configuration = new Configuration(screen.getResources().getConfiguration());
+            configuration.setLocale(new Locale(code));
+            String text = screen.createConfigurationContext(configuration).getString(R.string.onb_select_language);
+            assertEquals(code + ": " + text, code.equals("en"), text.equals(english));
+        }
+    }
+
+    @Test
     public void anUnlistedSavedLanguageFallsBackToEnglishAndBackReturnsToSettings() {
         PrefsHelper.putString(RuntimeEnvironment.getApplication(), "language", "sv");
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
@@ -48,7 +67,7 @@ public class LanguageActivityTest extends AppTestCase {
         assertEquals("en", PrefsHelper.getString(screen, "language", ""));
 
         screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        screen.findViewById(com.dratara.gpscamera.gpsmap.gpslocation.amgps.R.id.iv_arrow_back).performClick();
+        screen.findViewById(R.id.iv_arrow_back).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
 

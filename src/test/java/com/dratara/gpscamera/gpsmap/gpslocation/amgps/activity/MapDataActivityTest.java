@@ -272,6 +272,8 @@ public class MapDataActivityTest extends AppTestCase {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Gym", text(row(list, 1), R.id.tv_title));
 
+        // The trash icon keeps to the right end, clear of the back arrow.
+        assertTrue(activity.findViewById(R.id.iv_delete).getLeft() > activity.findViewById(R.id.iv_arrow_back).getRight());
         click(activity, R.id.iv_delete);
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(2, dao().getAllMap().size());

@@ -157,6 +157,7 @@ public class SplashActivityTest extends AppTestCase {
         SplashActivity splash = start(config("'app_updateAppDialogStatus':1,'app_versionCode':'17,18',", "", ""), 1);
         Dialog dialog = shownDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Install Now"));
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, dialog.getWindow().getDecorView().getWidth());
         assertNull(next());
 
         dialog.findViewById(R.id.txtUpdate).performClick();
