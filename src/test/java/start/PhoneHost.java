@@ -60,7 +60,11 @@ public class PhoneHost extends AppTestCase {
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            for (int step = 0; step < 50; step++) {
+                // background work (Glide's decoders) runs on real time, as on a phone
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
             View decor = activity.getWindow().getDecorView();
             System.out.println("[" + n + "] " + screen.getSimpleName() + ": " + texts(decor));
             Dialog dialog = ShadowDialog.getLatestDialog();
