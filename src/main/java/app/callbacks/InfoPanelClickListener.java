@@ -173,14 +173,10 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 // throws before any row is filled. The parsed value is kept on the activity in
                 // secondaryValue.
                 activity.secondaryValue = Double.parseDouble(activity.tertiaryText);
-                // %.0f rounds while the (int) casts below truncate, so 12.6 shows as "13 km/h" but
-                // a cast of 12.6 gives 12.
-                unit2_1.setText(String.format("%.0f", activity.secondaryValue) + " km/h");
-                unit2_2.setText((int) (activity.secondaryValue * 0.621371) + " mph");
-                // Treats the value as km/h, so 36 km/h × 1000 / 3600 = 10.00 m/s. String.format
-                // uses the default locale, so the decimal mark may print as a comma.
-                unit2_3.setText(String.format("%.2f", (activity.secondaryValue * 1000) / 3600) + " m/s");
-                unit2_4.setText((int) (activity.secondaryValue * 0.539957) + " kt");
+                unit2_1.setText(PrefsHelper.formatWindSpeed("km/h", activity.secondaryValue));
+                unit2_2.setText(PrefsHelper.formatWindSpeed("mph", activity.secondaryValue));
+                unit2_3.setText(PrefsHelper.formatWindSpeed("m/s", activity.secondaryValue));
+                unit2_4.setText(PrefsHelper.formatWindSpeed("kt", activity.secondaryValue));
 
                 unit2_1.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_1, 0));
                 unit2_2.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_2, 1));

@@ -150,18 +150,11 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 // windValueText must hold a plain number in km/h. A null or non-numeric value throws
                 // here, after the sheet is already shown.
                 double kmh = Double.parseDouble(passenger.windValueText);
-                double mph = kmh * 0.621371;
-                // 1000 m per km over 3600 s per hour, so 36 km/h gives 36000 / 3600 = 10.00 m/s.
-                double mps = kmh * 1000 / 3600;
-                double kt = kmh * 0.539957;
                 passenger.windSpeed = kmh;
-                // "%.0f" rounds, while the (int) casts below cut toward zero: 10.6 prints "11
-                // km/h", but a product of 23.7 prints "23". String.format uses the default locale,
-                // so the m/s row may show a comma as the decimal separator.
-                tvWindKmh.setText(String.format("%.0f", kmh) + " km/h");
-                tvWindMph.setText(((int) mph) + " mph");
-                tvWindMs.setText(String.format("%.2f", mps) + " m/s");
-                tvWindKt.setText(((int) kt) + " kt");
+                tvWindKmh.setText(PrefsHelper.formatWindSpeed("km/h", kmh));
+                tvWindMph.setText(PrefsHelper.formatWindSpeed("mph", kmh));
+                tvWindMs.setText(PrefsHelper.formatWindSpeed("m/s", kmh));
+                tvWindKt.setText(PrefsHelper.formatWindSpeed("kt", kmh));
                 tvWindKmh.setOnClickListener(new WindUnitClickListener(this, ivWindKmh, ivWindMph, ivWindMs, ivWindKt, tvWindKmh, 0));
                 tvWindMph.setOnClickListener(new WindUnitClickListener(this, ivWindKmh, ivWindMph, ivWindMs, ivWindKt, tvWindMph, 1));
                 tvWindMs.setOnClickListener(new WindUnitClickListener(this, ivWindKmh, ivWindMph, ivWindMs, ivWindKt, tvWindMs, 2));
