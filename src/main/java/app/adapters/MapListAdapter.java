@@ -118,6 +118,8 @@ public final class MapListAdapter extends RecyclerView.Adapter implements OnMapR
 
             holder.title.getPaint().setShader(gradient);
         } else {
+            // A recycled row of the selected location still holds its gradient.
+            holder.title.getPaint().setShader(null);
             int textStyle = R.style.txt_color;
             // This single-argument setTextAppearance needs API level 23.
             holder.title.setTextAppearance(textStyle);

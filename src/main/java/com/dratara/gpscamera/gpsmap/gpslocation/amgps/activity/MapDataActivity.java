@@ -172,6 +172,51 @@ public class MapDataActivity extends AppCompatActivity implements BackAction {
         // Runs after onCreate as well, when mapList is loaded, so the manual tab then shows the
         // list or the placeholder correctly.
         updateLayout();
+        for (MapView mapView : mapViews()) {
+            mapView.onResume();
+        }
+    }
+
+    // The map views take the activity's lifecycle from onCreate on, as MapView requires.
+    private MapView[] mapViews() {
+        return new MapView[]{autoMapView, manualMapView, normalMapView, satelliteMapView, terrainMapView, hybridMapView};
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        for (MapView mapView : mapViews()) {
+            mapView.onStart();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        for (MapView mapView : mapViews()) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        for (MapView mapView : mapViews()) {
+            mapView.onStop();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        for (MapView mapView : mapViews()) {
+            mapView.onDestroy();
+        }
+        // The static layouts let go of this screen, unless a newer one has already taken them.
+        if (listLayout == findViewById(R.id.rLay_rvList)) {
+            listLayout = null;
+            emptyLayout = null;
+        }
     }
 
     @Override
@@ -184,8 +229,11 @@ public class MapDataActivity extends AppCompatActivity implements BackAction {
         // Hide the keyboard when a touch ends outside the focused text field
         if (view instanceof EditText) {
             // Focus is read again after dispatch because the touch may have moved it to another
-            // view.
+            // view, or left no view focused (the field hidden), which needs no check.
             View w = getCurrentFocus();
+            if (w == null) {
+                return ret;
+            }
             int[] scrcoords = new int[2];
             w.getLocationOnScreen(scrcoords);
             // Converts the raw screen point into the focused view's parent coordinates so it can

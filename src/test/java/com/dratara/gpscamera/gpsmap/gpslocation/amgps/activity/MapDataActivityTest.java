@@ -2,6 +2,7 @@ package com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.adapters.MapListAdapter;
 import app.prefs.PrefsHelper;
 import callbacks.MapReadyCallback;
 import testsupport.AppTestCase;
@@ -285,6 +287,22 @@ public class MapDataActivityTest extends AppTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_delete).getVisibility());
         // Notes live in the same database and are not saved locations.
         assertEquals(1, dao().getAllText().size());
+    }
+
+    @Test
+    public void aRowOfTheSelectedLocationLosesItsGradientWhenReusedForAnother() throws Exception {
+        store("Home", "Office");
+        PrefsHelper.putString(context, "map_data", "manual");
+        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("selected_position", 0).apply();
+        RecyclerView list = rows(open(39.78, -89.65));
+        MapListAdapter adapter = (MapListAdapter) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        TextView title = holder.itemView.findViewById(R.id.tv_title);
+        adapter.bindViewHolder(holder, 0);
+        assertNotNull(title.getPaint().getShader());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("Office", title.getText().toString());
+        assertNull(title.getPaint().getShader());
     }
 
     @Test
