@@ -68,6 +68,7 @@ public abstract class AppTestCase {
         AdManager.facebookNativeAds.clear();
         FirebaseRemoteConfig.VALUES.clear();
         ShadowStaticGeocoder.addresses.clear();
+        ShadowStaticGeocoder.offline = false;
         // Screens left by earlier tests stay registered with AppCompat; a theme change would recreate them all.
         Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
         delegates.setAccessible(true);

@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +17,8 @@ import java.util.List;
 @Implements(Geocoder.class)
 public class ShadowStaticGeocoder {
     public static final List<Address> addresses = new ArrayList<>();
+    /** When set, every lookup fails as it does with no network. */
+    public static boolean offline;
 
     @Implementation
     protected static boolean isPresent() {
@@ -23,7 +26,10 @@ public class ShadowStaticGeocoder {
     }
 
     @Implementation
-    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+        if (offline) {
+            throw new IOException("grpc failed");
+        }
         return new ArrayList<>(addresses.subList(0, Math.min(maxResults, addresses.size())));
     }
 }

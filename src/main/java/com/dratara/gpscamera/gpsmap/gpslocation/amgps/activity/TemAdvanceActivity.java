@@ -390,9 +390,10 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
             }
         }
 
-        // Any stored value other than "accurate" selects the concise icon.
+        // The key holds the picked code itself; only the concise one has its '+' after four
+        // characters.
         String plusCodeValue = PrefsHelper.getString(this, "plus_code", "accurate");
-        if (plusCodeValue.equals("accurate")) {
+        if (plusCodeValue.indexOf('+') != 4) {
             accurateIcon.setVisibility(View.VISIBLE);
             conciseIcon.setVisibility(View.GONE);
         } else {
@@ -636,84 +637,83 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
                         headText.setText(headerText);
                         addressText.setText(streetAddress);
                     }
-                    accuracyValueText = String.valueOf(location.getAccuracy());
-                    accuracy=location.getAccuracy();
-
-                    String altitudeValueText = String.valueOf(location.getAltitude());
-                    altitude=location.getAltitude();
-
-                    // Format indexes 0 to 6 follow the same order as the "lat_log_format" icons in
-                    // onCreate.
-                    decimalHeadText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 0));
-                    decimalText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 1));
-                    decMicroText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 2));
-                    decMinsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 3));
-                    degMinsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 4));
-                    decDegsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 5));
-                    mgrsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 6));
-
-                    OpenLocationCode openLocationCode = new OpenLocationCode(location.getLatitude(), location.getLongitude());
-                    String accurateCode = openLocationCode.getCode();
-                    // The concise form drops the first four characters of the full code. For
-                    // example, "8FVC9G8F+6X" becomes "9G8F+6X". getCode returns the full code, so
-                    // it is longer than four characters.
-                    String conciseCode = accurateCode.substring(4);
-                    accurateCodeText.setText(accurateCode);
-                    conciseCodeText.setText(conciseCode);
-
-                    altitude = location.getAltitude();
-                    String altitudeAlert = PrefsHelper.getString(this, "altitudeFormat", "M");
-                    String altitudeValue = PrefsHelper.formatAltitude(altitudeAlert, location.getAltitude());
-                altitudeText2.setText(altitudeValue);
-                altitudeHeadText.setText(altitudeValue);
-
-                    accuracyValueText = String.valueOf(location.getAccuracy());
-                    String accuracyValue = PrefsHelper.getString(this, "accuracy", accuracyValueText+" m/1");
-                    // The stored accuracy value carries a two-character tag after the text, and it
-                    // is cut off here. For example, the default for accuracy 12.5 is "12.5 m/1",
-                    // which shows as "12.5 m". Any stored value must be at least two characters
-                    // long, or substring throws.
-                    accuracyValue = accuracyValue.substring(0, accuracyValue.length() - 2);
-                    accuracyText2.setText(accuracyValue);
-                    accuracyHeadText.setText(accuracyValue);
-
-                    // Uses "lat_log_format", the key the format rows above store. The value is
-                    // passed unchanged as the format index.
-                    int degreeNum = PrefsHelper.getInt(this, "lat_log_format");
-                    latLongText2.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(),degreeNum));
-                    latLongHeadText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(),degreeNum));
-                    // Falls back to the full code set just above, so this must run after
-                    // accurateCodeText is filled.
-                    String plusCode = PrefsHelper.getString(this, "plus_code", accurateCodeText.getText().toString().trim());
-                    plusCodeText2.setText(plusCode);
-                    plusCodeHeadText.setText(plusCode);
-                    String dateTimePref = PrefsHelper.getString(this, "date_format", "MM/dd/yy HH:mm a");
-
-                    Calendar calendar = Calendar.getInstance();
-                    SimpleDateFormat sdf = new SimpleDateFormat(dateTimePref, Locale.ENGLISH);
-                    String formattedTime = sdf.format(calendar.getTime());
-                    dateTimeText2.setText(formattedTime);
-                    dateTimeHeadText.setText(formattedTime);
-
-                    TimeZone tz = TimeZone.getDefault();
-                    int offsetMillis = tz.getRawOffset();
-                    // Raw offset in milliseconds, without daylight saving. For example, 19800000
-                    // ms gives hours 5 and minutes 330 % 60 = 30, which formats as "GMT +05:30".
-                    // This is the device's default zone, not the zone of the location.
-                    int hours = offsetMillis / 3600000;
-                    int minutes = Math.abs(offsetMillis / 60000) % 60;
-                    String gmt = String.format("GMT %+03d:%02d", hours, minutes);
-                    String timeZoneValue = PrefsHelper.getString(this, "time_zone", gmt+"/6");
-                    // As with accuracy, the stored value ends in a two-character tag. The default
-                    // "GMT +05:30/6" shows as "GMT +05:30". The stored string must be at least two
-                    // characters long.
-                    timeZoneValue = timeZoneValue.substring(0, timeZoneValue.length() - 2);
-                    timeZoneText2.setText(timeZoneValue);
-                    timeZoneHeadText.setText(timeZoneValue);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return;
                 }
+                accuracyValueText = String.valueOf(location.getAccuracy());
+                accuracy=location.getAccuracy();
+
+                String altitudeValueText = String.valueOf(location.getAltitude());
+                altitude=location.getAltitude();
+
+                // Format indexes 0 to 6 follow the same order as the "lat_log_format" icons in
+                // onCreate.
+                decimalHeadText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 0));
+                decimalText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 1));
+                decMicroText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 2));
+                decMinsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 3));
+                degMinsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 4));
+                decDegsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 5));
+                mgrsText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), 6));
+
+                OpenLocationCode openLocationCode = new OpenLocationCode(location.getLatitude(), location.getLongitude());
+                String accurateCode = openLocationCode.getCode();
+                // The concise form drops the first four characters of the full code. For
+                // example, "8FVC9G8F+6X" becomes "9G8F+6X". getCode returns the full code, so
+                // it is longer than four characters.
+                String conciseCode = accurateCode.substring(4);
+                accurateCodeText.setText(accurateCode);
+                conciseCodeText.setText(conciseCode);
+
+                altitude = location.getAltitude();
+                String altitudeAlert = PrefsHelper.getString(this, "altitudeFormat", "M");
+                String altitudeValue = PrefsHelper.formatAltitude(altitudeAlert, location.getAltitude());
+            altitudeText2.setText(altitudeValue);
+            altitudeHeadText.setText(altitudeValue);
+
+                accuracyValueText = String.valueOf(location.getAccuracy());
+                String accuracyValue = PrefsHelper.getString(this, "accuracy", accuracyValueText+" m/1");
+                // The stored accuracy value carries a two-character tag after the text, and it
+                // is cut off here. For example, the default for accuracy 12.5 is "12.5 m/1",
+                // which shows as "12.5 m". Any stored value must be at least two characters
+                // long, or substring throws.
+                accuracyValue = accuracyValue.substring(0, accuracyValue.length() - 2);
+                accuracyText2.setText(accuracyValue);
+                accuracyHeadText.setText(accuracyValue);
+
+                // Uses "lat_log_format", the key the format rows above store. The value is
+                // passed unchanged as the format index.
+                int degreeNum = PrefsHelper.getInt(this, "lat_log_format");
+                latLongText2.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(),degreeNum));
+                latLongHeadText.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(),degreeNum));
+                // Falls back to the full code set just above, so this must run after
+                // accurateCodeText is filled.
+                String plusCode = PrefsHelper.getString(this, "plus_code", accurateCodeText.getText().toString().trim());
+                plusCodeText2.setText(plusCode);
+                plusCodeHeadText.setText(plusCode);
+                String dateTimePref = PrefsHelper.getString(this, "date_format", "MM/dd/yy HH:mm a");
+
+                Calendar calendar = Calendar.getInstance();
+                SimpleDateFormat sdf = new SimpleDateFormat(dateTimePref, Locale.ENGLISH);
+                String formattedTime = sdf.format(calendar.getTime());
+                dateTimeText2.setText(formattedTime);
+                dateTimeHeadText.setText(formattedTime);
+
+                TimeZone tz = TimeZone.getDefault();
+                int offsetMillis = tz.getRawOffset();
+                // Raw offset in milliseconds, without daylight saving. For example, 19800000
+                // ms gives hours 5 and minutes 330 % 60 = 30, which formats as "GMT +05:30".
+                // This is the device's default zone, not the zone of the location.
+                int hours = offsetMillis / 3600000;
+                int minutes = Math.abs(offsetMillis / 60000) % 60;
+                String gmt = String.format("GMT %+03d:%02d", hours, minutes);
+                String timeZoneValue = PrefsHelper.getString(this, "time_zone", gmt+"/6");
+                // As with accuracy, the stored value ends in a two-character tag. The default
+                // "GMT +05:30/6" shows as "GMT +05:30". The stored string must be at least two
+                // characters long.
+                timeZoneValue = timeZoneValue.substring(0, timeZoneValue.length() - 2);
+                timeZoneText2.setText(timeZoneValue);
+                timeZoneHeadText.setText(timeZoneValue);
 
                 try {
                     // Weather is requested only when SplashActivity has left a non-empty config.
@@ -863,9 +863,11 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
                 }
             }
         } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-            // The latest magnetometer reading is only stored here. The compass is recomputed on
-            // the next accelerometer event that passes the motion gate.
+            // The latest magnetometer reading is stored here. Turning the phone changes the field
+            // but not the acceleration magnitude, so the gate is opened for the next
+            // accelerometer event to recompute the compass.
             magnetometerValues = event.values;
+            lastAccelMagnitude = 0;
         }
 
 
@@ -878,7 +880,8 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
             magnetText2.setText(String.format("%.1f \u00b5T", euclideanGauss));
             magnetText.setText(String.format("%.1f \u00b5T", euclideanGauss));
 
-            float heading = (float) Math.round(event.values[0]);
+            // From the field alone, as for a phone lying flat.
+            float heading = (float) Math.atan2(-event.values[0], event.values[1]);
             heading = (float) (Math.toDegrees(heading) + 360) % 360;
 
             String cardinal;

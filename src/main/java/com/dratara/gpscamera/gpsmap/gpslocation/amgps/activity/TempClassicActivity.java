@@ -163,86 +163,84 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
                     String state = address.getAdminArea();
                     String country = address.getCountryName();
 
-                    addressSummary.setText(city + ", " + state + ", " + country.trim());
+                    addressSummary.setText(city + ", " + state + ", " + country);
                     addressText.setText(addressLine.trim());
                 }
-
-                accuracyString = String.valueOf(currentLocation.getAccuracy());
-                accuracyMeters = currentLocation.getAccuracy();
-                altitudeMeters = currentLocation.getAltitude();
-                decimalText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 0));
-                degsText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 1));
-                microText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 2));
-                minsText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 3));
-                degMinsText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 4));
-                decMinsSecText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 5));
-                mgrsText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 6));
-
-                OpenLocationCode plusCode;
-                plusCode = new OpenLocationCode(currentLocation.getLatitude(), currentLocation.getLongitude());
-                String plus_code = plusCode.getCode();
-                // Drops the first four characters of the full code; for example "8FVC9G8F+6X"
-                // becomes "9G8F+6X".
-                String concisePlusCode = plus_code.substring(4);
-                accurateCode.setText(plus_code.trim());
-                conciseCode.setText(concisePlusCode.trim());
-
-                altitudeMeters = currentLocation.getAltitude();
-                String.format("%.2f", altitudeMeters);
-                String altText = PrefsHelper.getString(this, "altitudeFormat2", "M");
-                String altValue = PrefsHelper.formatAltitude(altText, currentLocation.getAltitude());
-                altValue2.setText(altValue);
-                altHead.setText(altValue);
-
-
-                accuracyString = String.valueOf(currentLocation.getAccuracy());
-                // When no value is stored, the accuracy is shown in metres, for example 12.5 →
-                // "12.5 m". Stored values end in the unit tag "/1" or "/2", which is cut off.
-                String accuracy2 = PrefsHelper.getString(this, "accuracy2", accuracyString + " m/1");
-                accuracy2 = accuracy2.substring(0, accuracy2.length() - 2);
-                accuracyValue2.setText(accuracy2);
-                accuracyHead.setText(accuracy2);
-
-                int latLongFormat2 = PrefsHelper.getInt(this, "lat_log_format2");
-                String latLongStr2 = CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), latLongFormat2);
-                latLongValue2.setText(latLongStr2);
-                latLongHead.setText(latLongStr2);
-
-                // The default is read back from accurateCode, so this has to stay after that view
-                // has been filled above.
-                String plusCodeStr2 = PrefsHelper.getString(this, "plus_code2", accurateCode.getText().toString().trim());
-                plusCodeValue2.setText(plusCodeStr2);
-                plusCodeHead.setText(plusCodeStr2);
-
-                // The date is formatted once, when this runs, and is not refreshed while the
-                // screen is open. The default pattern must match the one used in onCreate.
-                String dateFormat2 = PrefsHelper.getString(this, "date_format2", "MM/dd/yy HH:mm a");
-                Calendar calendar2 = Calendar.getInstance();
-                SimpleDateFormat dateFormatter2 = new SimpleDateFormat(dateFormat2, Locale.ENGLISH);
-                String dateTimeStr2 = dateFormatter2.format(calendar2.getTime());
-                dateTimeValue2.setText(dateTimeStr2);
-                dateTimeHead.setText(dateTimeStr2);
-
-                // getRawOffset leaves out daylight saving. For +5:30 it gives 19,800,000 ms, so
-                // hours is 5 and minutes is 30; "%+03d" counts the sign within its width, which
-                // gives "GMT +05:30".
-                int offsetInMillis2 = TimeZone.getDefault().getRawOffset();
-                int hours2 = offsetInMillis2 / (1000 * 60 * 60);
-                int minutes2 = Math.abs(offsetInMillis2 / (1000 * 60)) % 60;
-                String defaultTimeZone2 = String.format("GMT %+03d:%02d", hours2, minutes2);
-                // The default carries the same two-character suffix as stored values, so the trim
-                // below turns it back into the plain "GMT ±hh:mm" text. A stored value must be at
-                // least two characters long.
-                String savedTimeZone2 = PrefsHelper.getString(this, "time_zone2", defaultTimeZone2 + "/6");
-                // The stored value ends with a two-character suffix that is not displayed
-                String displayTimeZone2 = savedTimeZone2.substring(0, savedTimeZone2.length() - 2);
-                timeZoneValue2.setText(displayTimeZone2);
-                timeZoneHead.setText(displayTimeZone2);
-
             } catch (IOException e) {
                 e.printStackTrace();
-                return;
             }
+
+            accuracyString = String.valueOf(currentLocation.getAccuracy());
+            accuracyMeters = currentLocation.getAccuracy();
+            altitudeMeters = currentLocation.getAltitude();
+            decimalText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 0));
+            degsText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 1));
+            microText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 2));
+            minsText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 3));
+            degMinsText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 4));
+            decMinsSecText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 5));
+            mgrsText.setText(CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), 6));
+
+            OpenLocationCode plusCode;
+            plusCode = new OpenLocationCode(currentLocation.getLatitude(), currentLocation.getLongitude());
+            String plus_code = plusCode.getCode();
+            // Drops the first four characters of the full code; for example "8FVC9G8F+6X"
+            // becomes "9G8F+6X".
+            String concisePlusCode = plus_code.substring(4);
+            accurateCode.setText(plus_code.trim());
+            conciseCode.setText(concisePlusCode.trim());
+
+            altitudeMeters = currentLocation.getAltitude();
+            String.format("%.2f", altitudeMeters);
+            String altText = PrefsHelper.getString(this, "altitudeFormat2", "M");
+            String altValue = PrefsHelper.formatAltitude(altText, currentLocation.getAltitude());
+            altValue2.setText(altValue);
+            altHead.setText(altValue);
+
+
+            accuracyString = String.valueOf(currentLocation.getAccuracy());
+            // When no value is stored, the accuracy is shown in metres, for example 12.5 →
+            // "12.5 m". Stored values end in the unit tag "/1" or "/2", which is cut off.
+            String accuracy2 = PrefsHelper.getString(this, "accuracy2", accuracyString + " m/1");
+            accuracy2 = accuracy2.substring(0, accuracy2.length() - 2);
+            accuracyValue2.setText(accuracy2);
+            accuracyHead.setText(accuracy2);
+
+            int latLongFormat2 = PrefsHelper.getInt(this, "lat_log_format2");
+            String latLongStr2 = CoordinateFormatter.format(currentLocation.getLatitude(), currentLocation.getLongitude(), latLongFormat2);
+            latLongValue2.setText(latLongStr2);
+            latLongHead.setText(latLongStr2);
+
+            // The default is read back from accurateCode, so this has to stay after that view
+            // has been filled above.
+            String plusCodeStr2 = PrefsHelper.getString(this, "plus_code2", accurateCode.getText().toString().trim());
+            plusCodeValue2.setText(plusCodeStr2);
+            plusCodeHead.setText(plusCodeStr2);
+
+            // The date is formatted once, when this runs, and is not refreshed while the
+            // screen is open. The default pattern must match the one used in onCreate.
+            String dateFormat2 = PrefsHelper.getString(this, "date_format2", "MM/dd/yy HH:mm a");
+            Calendar calendar2 = Calendar.getInstance();
+            SimpleDateFormat dateFormatter2 = new SimpleDateFormat(dateFormat2, Locale.ENGLISH);
+            String dateTimeStr2 = dateFormatter2.format(calendar2.getTime());
+            dateTimeValue2.setText(dateTimeStr2);
+            dateTimeHead.setText(dateTimeStr2);
+
+            // getRawOffset leaves out daylight saving. For +5:30 it gives 19,800,000 ms, so
+            // hours is 5 and minutes is 30; "%+03d" counts the sign within its width, which
+            // gives "GMT +05:30".
+            int offsetInMillis2 = TimeZone.getDefault().getRawOffset();
+            int hours2 = offsetInMillis2 / (1000 * 60 * 60);
+            int minutes2 = Math.abs(offsetInMillis2 / (1000 * 60)) % 60;
+            String defaultTimeZone2 = String.format("GMT %+03d:%02d", hours2, minutes2);
+            // The default carries the same two-character suffix as stored values, so the trim
+            // below turns it back into the plain "GMT ±hh:mm" text. A stored value must be at
+            // least two characters long.
+            String savedTimeZone2 = PrefsHelper.getString(this, "time_zone2", defaultTimeZone2 + "/6");
+            // The stored value ends with a two-character suffix that is not displayed
+            String displayTimeZone2 = savedTimeZone2.substring(0, savedTimeZone2.length() - 2);
+            timeZoneValue2.setText(displayTimeZone2);
+            timeZoneHead.setText(displayTimeZone2);
 
 
             try {
@@ -499,9 +497,10 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
                 normalCheck.setChecked(true);
                 break;
         }
-        // Any stored value other than "accurate" shows the concise tick.
+        // The key holds the picked code itself; only the concise one has its '+' after four
+        // characters.
         String plusCodeType = PrefsHelper.getString(this, "plus_code2", "accurate");
-        if (plusCodeType.equals("accurate")) {
+        if (plusCodeType.indexOf('+') != 4) {
             accurateIcon.setVisibility(View.VISIBLE);
             conciseIcon.setVisibility(View.GONE);
         } else {
@@ -719,8 +718,8 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
     }
 
     /**
-     * Accelerometer events drive the heading and field updates. Magnetometer events only store the
-     * latest values, apart from the one-time first reading below.
+     * Accelerometer events drive the heading and field updates. Magnetometer events store the
+     * latest values and open the accelerometer gate, apart from the one-time first reading below.
      */
     @Override
     public final void onSensorChanged(SensorEvent event) {
@@ -733,9 +732,9 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
             );
 
             // The heading and field strength are recomputed only when the acceleration magnitude
-            // moves by more than accelThreshold from the last stored value. Turning the phone
-            // without changing that magnitude by more than 0.5 leaves the display as it is. At
-            // rest the first reading is about 9.8 against the starting 0, so it always passes.
+            // moves by more than accelThreshold from the last stored value, or after a new field
+            // reading. At rest the first reading is about 9.8 against the starting 0, so it
+            // always passes.
             if (Math.abs(accelMagnitude - lastAccelMagnitude) > accelThreshold) {
                 lastAccelMagnitude = accelMagnitude;
                 // magneticValues stays null until the first magnetometer event arrives, so no
@@ -808,6 +807,9 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
             }
         } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             magneticValues = event.values;
+            // Turning the phone changes the field but not the acceleration magnitude, so a new
+            // field reading opens the gate above for the next accelerometer event.
+            lastAccelMagnitude = 0;
         }
 
 
@@ -825,8 +827,8 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
                 magnetValue2.setText(String.format("%.1f \u00b5T", fieldStrength));
                 magnetFieldText.setText(String.format("%.1f \u00b5T", fieldStrength));
 
-                // Calculate azimuth
-                float azimuth = (float) Math.round(event.values[0]);
+                // Azimuth from the field alone, as for a phone lying flat
+                float azimuth = (float) Math.atan2(-event.values[0], event.values[1]);
                 azimuth = (float) (Math.toDegrees(azimuth) + 360) % 360;
 
                 String direction;

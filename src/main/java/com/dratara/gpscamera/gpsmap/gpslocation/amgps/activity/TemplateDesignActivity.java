@@ -218,70 +218,70 @@ public class TemplateDesignActivity extends AppCompatActivity implements SensorE
                     tv_short_add2.setText(city + ", " + state + ", " + country);
                     tv_address2.setText(fullAddress.trim());
                 }
-                String selectedKey = PrefsHelper.getString(TemplateDesignActivity.this, "map", "normal");
-                // Each template reads its own map type key, so the two previews can show different
-                // map styles.
-                iv_adv_map.setImageResource(mapTypeDrawable(selectedKey));
-
-                String selectedKey2 = PrefsHelper.getString(TemplateDesignActivity.this, "map2", "normal");
-                iv_classic_map.setImageResource(mapTypeDrawable(selectedKey2));
-
-                OpenLocationCode olC = new OpenLocationCode(location.getLatitude(), location.getLongitude());
-                String plus_code = olC.getCode();
-                // This drops the first four characters of the full code. With the default code
-                // length, an 11-character code such as "XXXXYYYY+ZZ" becomes "YYYY+ZZ". A code
-                // shorter than four characters would throw.
-                String plus_code2 = plus_code.substring(4);
-
-                // A value saved in preferences always wins. The freshly computed code is used only
-                // when nothing has been saved.
-                String plusC = PrefsHelper.getString(TemplateDesignActivity.this, "plus_code", plus_code);
-                String plusC2 = PrefsHelper.getString(TemplateDesignActivity.this, "plus_code2", plus_code2);
-
-                tv_plus_code.setText(plusC.trim());
-                tv_plus_code2.setText(plusC2.trim());
-
-                double alt = location.getAltitude();
-                String altUitit = PrefsHelper.getString(TemplateDesignActivity.this, "altitudeFormat", "M");
-                String getUnit2 = PrefsHelper.getString(TemplateDesignActivity.this, "altitudeFormat2", "M");
-                // Altitude is formatted separately for each template's unit key. Both default to
-                // "M".
-                String value = PrefsHelper.formatAltitude(altUitit, alt);
-                String value2 = PrefsHelper.formatAltitude(getUnit2, alt);
-                tv_alt.setText(value);
-                tv_alt2.setText(value2);
-
-                String acc = String.valueOf(location.getAccuracy());
-                String accuracy = PrefsHelper.getString(TemplateDesignActivity.this, "accuracy", acc + " m/1");
-                String accuracy2 = PrefsHelper.getString(TemplateDesignActivity.this, "accuracy2", acc + " m/1");
-                // Stored accuracy values carry a two-character suffix, as in the default "12.0
-                // m/1", which is cut back to "12.0 m". A stored value shorter than two characters
-                // makes substring throw.
-                int length = accuracy.length() - 2;
-                int length2 = accuracy2.length() - 2;
-                tv_accuracy.setText(accuracy.substring(0, length));
-                tv_accuracy2.setText(accuracy2.substring(0, length2));
-
-                String getLatLongFormat = String.valueOf(PrefsHelper.getInt(TemplateDesignActivity.this, "lat_log_format"));
-                String getLatLongFormat2 = String.valueOf(PrefsHelper.getInt(TemplateDesignActivity.this, "lat_log_format2"));
-                tv_lat_long.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), Integer.parseInt(getLatLongFormat)));
-                tv_lat_long2.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), Integer.parseInt(getLatLongFormat2)));
-
-                // Weather errors are caught here, so they never reach the IOException handler
-                // above or stop the rest of onCreate.
-                try {
-                    // The request is made only when a non-empty base URL was decoded at startup.
-                    if (SplashActivity.decodedConfig != null && !SplashActivity.decodedConfig.equals("")) {
-                        Retrofit.Builder builder = new Retrofit.Builder();
-                        builder.baseUrl(SplashActivity.decodedConfig);
-                        builder.addConverterFactory(GsonConverterFactory.create());
-                        WeatherApi weatherApi = (WeatherApi) builder.build().create(WeatherApi.class);
-                        weatherApi.getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric").enqueue(new p0_2(this, 4));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
             } catch (IOException e) {
+                e.printStackTrace();
+            }
+            String selectedKey = PrefsHelper.getString(TemplateDesignActivity.this, "map", "normal");
+            // Each template reads its own map type key, so the two previews can show different
+            // map styles.
+            iv_adv_map.setImageResource(mapTypeDrawable(selectedKey));
+
+            String selectedKey2 = PrefsHelper.getString(TemplateDesignActivity.this, "map2", "normal");
+            iv_classic_map.setImageResource(mapTypeDrawable(selectedKey2));
+
+            OpenLocationCode olC = new OpenLocationCode(location.getLatitude(), location.getLongitude());
+            String plus_code = olC.getCode();
+            // This drops the first four characters of the full code. With the default code
+            // length, an 11-character code such as "XXXXYYYY+ZZ" becomes "YYYY+ZZ". A code
+            // shorter than four characters would throw.
+            String plus_code2 = plus_code.substring(4);
+
+            // A value saved in preferences always wins. The freshly computed code is used only
+            // when nothing has been saved.
+            String plusC = PrefsHelper.getString(TemplateDesignActivity.this, "plus_code", plus_code);
+            String plusC2 = PrefsHelper.getString(TemplateDesignActivity.this, "plus_code2", plus_code2);
+
+            tv_plus_code.setText(plusC.trim());
+            tv_plus_code2.setText(plusC2.trim());
+
+            double alt = location.getAltitude();
+            String altUitit = PrefsHelper.getString(TemplateDesignActivity.this, "altitudeFormat", "M");
+            String getUnit2 = PrefsHelper.getString(TemplateDesignActivity.this, "altitudeFormat2", "M");
+            // Altitude is formatted separately for each template's unit key. Both default to
+            // "M".
+            String value = PrefsHelper.formatAltitude(altUitit, alt);
+            String value2 = PrefsHelper.formatAltitude(getUnit2, alt);
+            tv_alt.setText(value);
+            tv_alt2.setText(value2);
+
+            String acc = String.valueOf(location.getAccuracy());
+            String accuracy = PrefsHelper.getString(TemplateDesignActivity.this, "accuracy", acc + " m/1");
+            String accuracy2 = PrefsHelper.getString(TemplateDesignActivity.this, "accuracy2", acc + " m/1");
+            // Stored accuracy values carry a two-character suffix, as in the default "12.0
+            // m/1", which is cut back to "12.0 m". A stored value shorter than two characters
+            // makes substring throw.
+            int length = accuracy.length() - 2;
+            int length2 = accuracy2.length() - 2;
+            tv_accuracy.setText(accuracy.substring(0, length));
+            tv_accuracy2.setText(accuracy2.substring(0, length2));
+
+            String getLatLongFormat = String.valueOf(PrefsHelper.getInt(TemplateDesignActivity.this, "lat_log_format"));
+            String getLatLongFormat2 = String.valueOf(PrefsHelper.getInt(TemplateDesignActivity.this, "lat_log_format2"));
+            tv_lat_long.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), Integer.parseInt(getLatLongFormat)));
+            tv_lat_long2.setText(CoordinateFormatter.format(location.getLatitude(), location.getLongitude(), Integer.parseInt(getLatLongFormat2)));
+
+            // Weather errors are caught here, so they never reach the IOException handler
+            // above or stop the rest of onCreate.
+            try {
+                // The request is made only when a non-empty base URL was decoded at startup.
+                if (SplashActivity.decodedConfig != null && !SplashActivity.decodedConfig.equals("")) {
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(SplashActivity.decodedConfig);
+                    builder.addConverterFactory(GsonConverterFactory.create());
+                    WeatherApi weatherApi = (WeatherApi) builder.build().create(WeatherApi.class);
+                    weatherApi.getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric").enqueue(new p0_2(this, 4));
+                }
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -609,15 +609,16 @@ public class TemplateDesignActivity extends AppCompatActivity implements SensorE
                             mGravity[2] * mGravity[2]
             );
 
-            // Only accelerometer events trigger a redraw, and only when the magnitude moves by
-            // more than 0.5 m/s². lastAccelMagnitude starts at 0, so the first reading (about 9.8
-            // at rest) always passes. Magnetic events only store their values.
+            // Accelerometer events redraw only when the magnitude moves by more than 0.5 m/s².
+            // lastAccelMagnitude starts at 0, so the first reading (about 9.8 at rest) always
+            // passes. Turning the phone changes the field, so every magnetic event redraws too.
             if (Math.abs(accelMagnitude - lastAccelMagnitude) > accelThreshold) {
                 lastAccelMagnitude = accelMagnitude;
                 updateCompass();
             }
         } else if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             mGeomagnetic = sensorEvent.values;
+            updateCompass();
         }
 
         // This runs once, on the first magnetic event, so the fields show a value before
@@ -634,9 +635,8 @@ public class TemplateDesignActivity extends AppCompatActivity implements SensorE
             tv_magnet2.setText(String.format("%.1f µT", magneticField2));
             tv_magnet.setText(String.format("%.1f µT", magneticField2));
 
-            // Calculate initial azimuth directly
-            float azimuth = sensorEvent.values[0];
-            azimuth = (float) Math.round(azimuth);
+            // Initial azimuth from the field alone, as for a phone lying flat
+            float azimuth = (float) Math.atan2(-sensorEvent.values[0], sensorEvent.values[1]);
             azimuth = (float) (Math.toDegrees(azimuth) + 360) % 360;
 
             String direction;

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -31,13 +33,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -567,6 +572,83 @@ public class TemplateScreensTest extends AppTestCase {
             MainActivity camera = openCamera(s);
             assertShown(camera, true, "tv_note" + s);
             assertEquals(note, text(camera, "tv_note" + s));
+        }
+    }
+
+    @Test
+    public void withTheGeocoderOfflineTheScreensStillShowTheFixAndTheWeather() throws Exception {
+        serveWeather();
+        ShadowStaticGeocoder.offline = true;
+        String code = new OpenLocationCode(LAT, LNG).getCode();
+        for (String s : EDITORS) {
+            Activity editor = openEditor(s);
+            assertEquals(CoordinateFormatter.format(LAT, LNG, 0), text(editor, "tv_lat_long_head"));
+            assertEquals(code, text(editor, "tv_plus_code_head"));
+            assertEquals("100.50 m", text(editor, "tv_alt_head"));
+            assertEquals("12.5 m", text(editor, "tv_accuracy_head"));
+            assertEquals("GMT -03:30", text(editor, "tv_time_zone_head"));
+            await(editor, "tv_humidity_head", "60%");
+            TemplateDesignActivity chooser = open(TemplateDesignActivity.class, null);
+            assertEquals(CoordinateFormatter.format(LAT, LNG, 0), text(chooser, "tv_lat_long" + s));
+            assertEquals("100.50 m", text(chooser, "tv_alt" + s));
+            await(chooser, "tv_humidity" + s, "60%");
+        }
+    }
+
+    @Test
+    public void aPlaceWithoutACountryNameStillFillsTheClassicEditor() {
+        ShadowStaticGeocoder.addresses.set(0, address("Open sea", "", "", null));
+        Activity editor = openEditor("2");
+        assertEquals("Open sea", text(editor, "tv_address"));
+        assertEquals(CoordinateFormatter.format(LAT, LNG, 0), text(editor, "tv_lat_long_head"));
+    }
+
+    @Test
+    public void theClassicEditorTicksTheKindOfTheStoredPlusCode() {
+        PrefsHelper.putString(app, "plus_code2", new OpenLocationCode(LAT, LNG).getCode());
+        Activity editor = openEditor("2");
+        assertShown(editor, true, "iv_accurate");
+        assertShown(editor, false, "iv_concise");
+    }
+
+    /** The chooser and both editors, on a phone with an accelerometer and a magnetometer. */
+    private List<Activity> compassScreens() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        return Arrays.asList(open(TemplateDesignActivity.class, null), openEditor(""), openEditor("2"));
+    }
+
+    /** A reading of one sensor (m/s² or µT, on the phone's x, y and z axes) reaches the open screens. */
+    private void sense(int type, float... values) {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(type)).setValues(values).build());
+    }
+
+    @Test
+    public void theFirstFieldReadingOfAFlatPhoneShowsItsHeading() {
+        List<Activity> screens = compassScreens();
+        // Lying flat with its top to the east: north is off the phone's left side.
+        sense(Sensor.TYPE_MAGNETIC_FIELD, -20, 0, -40);
+        for (Activity screen : screens) {
+            assertEquals(screen.getLocalClassName(), "90.0° E", text(screen, "tv_compass"));
+            assertEquals("44.7 µT", text(screen, "tv_magnet"));
+        }
+    }
+
+    @Test
+    public void turningAFlatPhoneTurnsTheCompass() {
+        List<Activity> screens = compassScreens();
+        sense(Sensor.TYPE_MAGNETIC_FIELD, -20, 0, -40);
+        sense(Sensor.TYPE_ACCELEROMETER, 0, 0, 9.81f);
+        for (Activity screen : screens) {
+            assertEquals(screen.getLocalClassName(), "90.0° E", text(screen, "tv_compass"));
+        }
+        // Turned a quarter left on the table: gravity is the same, the field now lies along the top.
+        sense(Sensor.TYPE_MAGNETIC_FIELD, 0, 20, -40);
+        sense(Sensor.TYPE_ACCELEROMETER, 0, 0, 9.81f);
+        for (Activity screen : screens) {
+            assertEquals(screen.getLocalClassName(), "0.0° N", text(screen, "tv_compass"));
         }
     }
 }
