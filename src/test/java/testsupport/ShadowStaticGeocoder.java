@@ -19,6 +19,8 @@ public class ShadowStaticGeocoder {
     public static final List<Address> addresses = new ArrayList<>();
     /** When set, every lookup fails as it does with no network. */
     public static boolean offline;
+    /** The thread that made the last lookup. */
+    public static Thread lastThread;
 
     @Implementation
     protected static boolean isPresent() {
@@ -30,6 +32,7 @@ public class ShadowStaticGeocoder {
         if (offline) {
             throw new IOException("grpc failed");
         }
+        lastThread = Thread.currentThread();
         return new ArrayList<>(addresses.subList(0, Math.min(maxResults, addresses.size())));
     }
 }

@@ -28,8 +28,7 @@ public final class AnimationEndRunnable implements Runnable {
                 // Sound counts as on when the preference was never set. Only the exact string on
                 // plays the shutter click.
                 if (PrefsHelper.getString(this.holder.activity, "sound", "on").equals("on")) {
-                    MediaActionSound sound = new MediaActionSound();
-                    sound.play(MediaActionSound.SHUTTER_CLICK);
+                    MainClickListener.shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                 }
 
                 // The camera is refreshed only after the animation view is hidden and cancelled.
@@ -39,8 +38,7 @@ public final class AnimationEndRunnable implements Runnable {
                 this.holder.activity.timeAnimationView.setVisibility(View.GONE);
                 this.holder.activity.timeAnimationView.cancelAnimation();
                 if (PrefsHelper.getString(this.holder.activity, "sound", "on").equals("on")) {
-                    MediaActionSound sound = new MediaActionSound();
-                    sound.play(MediaActionSound.SHUTTER_CLICK);
+                    MainClickListener.shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                 }
 
                 MainActivity.refreshCamera(this.holder.activity);

@@ -19,6 +19,8 @@ import app.prefs.PrefsHelper;
  * back.
  */
 public final class MainClickListener implements View.OnClickListener {
+    /** One shutter sound for every capture, so its audio resources are not made again per shot. */
+    public static final MediaActionSound shutterSound = new MediaActionSound();
     public final int action;
     public final MainActivity activity;
 
@@ -208,8 +210,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // refreshed.
                 if (PrefsHelper.getString(activity, "time", "off").equals("off")) {
                     if (PrefsHelper.getString(activity, "sound", "on").equals("on")) {
-                        MediaActionSound sound = new MediaActionSound();
-                        sound.play(MediaActionSound.SHUTTER_CLICK);
+                        shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                     }
                     MainActivity.refreshCamera(activity);
                 } else if (PrefsHelper.getString(activity, "time", "off").equals("3")) {

@@ -65,9 +65,11 @@ public final class MainLocationHandler implements OnSuccessListener {
                     CoordinateFormatter.lastLocation = location;
 
                     // Geocoder results use English names whatever the device locale.
-                    // getFromLocation blocks and may throw IOException; at most one address is
+                    // getFromLocation blocks and may throw IOException, so it runs on its own
+                    // thread and the texts are set back on the UI thread; at most one address is
                     // asked for.
                     Geocoder geocoder = new Geocoder(activity, Locale.ENGLISH);
+                    new Thread(() -> {
                     try {
                         List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                         if (addresses != null && !addresses.isEmpty()) {
@@ -76,6 +78,7 @@ public final class MainLocationHandler implements OnSuccessListener {
                             String locality = address.getLocality();
                             String adminArea = address.getAdminArea();
                             String countryName = address.getCountryName();
+                            activity.runOnUiThread(() -> {
                             // User-entered text wins only when all five activity fields are
                             // non-empty, titleText included even though it is not shown. Otherwise
                             // the geocoded parts are used.
@@ -90,6 +93,7 @@ public final class MainLocationHandler implements OnSuccessListener {
                                 activity.shortAddressTextView.setText(locality + " ," + adminArea + " ," + countryName);
                                 activity.addressTextView.setText(addressLine);
                             }
+                            });
 
                         }
                     } catch (IOException e) {
@@ -97,6 +101,7 @@ public final class MainLocationHandler implements OnSuccessListener {
                         // altitude below are still filled in.
                         e.printStackTrace();
                     }
+                    }).start();
                     //-----------Google Map---------
                     MainActivity.googleMap = map;
 
@@ -168,6 +173,7 @@ public final class MainLocationHandler implements OnSuccessListener {
                 CoordinateFormatter.lastLocation = location;
                 if (location != null) {
                     Geocoder geocoder = new Geocoder(activity, Locale.ENGLISH);
+                    new Thread(() -> {
                     try {
                         List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                         if (addresses != null && !addresses.isEmpty()) {
@@ -176,6 +182,7 @@ public final class MainLocationHandler implements OnSuccessListener {
                             String locality = address.getLocality();
                             String adminArea = address.getAdminArea();
                             String countryName = address.getCountryName();
+                            activity.runOnUiThread(() -> {
                             if (!activity.titleText.isEmpty() && !activity.locationText.isEmpty() && !activity.cityText.isEmpty() && !activity.stateText.isEmpty() && !activity.countryText.isEmpty()) {
                                 activity.shortAddressTextView2.setText(activity.cityText + " ," + activity.stateText + " ," + activity.countryText);
                                 activity.addressTextView2.setText(activity.locationText);
@@ -183,12 +190,14 @@ public final class MainLocationHandler implements OnSuccessListener {
                                 activity.shortAddressTextView2.setText(locality + " ," + adminArea + " ," + countryName);
                                 activity.addressTextView2.setText(addressLine);
                             }
+                            });
 
 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    }).start();
                     //-----------Google Map---------
                     MainActivity.googleMap2 = map;
 

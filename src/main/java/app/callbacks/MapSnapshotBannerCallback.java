@@ -17,6 +17,11 @@ public final class MapSnapshotBannerCallback implements GoogleMap.SnapshotReadyC
     @Override
     public void onSnapshotReady(Bitmap snapshot) {
         Bitmap mapBitmap = snapshot;
+        // No snapshot (null): the photo gets the stamp without the map.
+        if (mapBitmap == null) {
+            owner.activity.mergeBitmaps(owner.bitmap, bitmap);
+            return;
+        }
 
         // Both images are bottom-aligned above a 20 px bottom margin. Heights 150 and 100 give a
         // 170 px image, with the map at y=0 and bitmap at y=50.

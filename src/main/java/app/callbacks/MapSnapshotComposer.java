@@ -43,7 +43,9 @@ public final class MapSnapshotComposer implements GoogleMap.SnapshotReadyCallbac
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(snapshot, rect, rect, paint);
         } catch (Exception e) {
-            bitmap1 = null;
+            // No snapshot (null): the photo gets the stamp without the map.
+            owner.activity.mergeBitmaps(owner.bitmap, sideImage);
+            return;
         }
         int width = sideImage.getWidth();
         // There is a 20 px left margin, a 20 px gap and no right margin. With a 300 px snapshot

@@ -121,7 +121,8 @@ public final class DispatchTask
 				
 				// "advance" with map_main waits for googleMap to finish loading. "classic" with
 				// map_main2 waits for googleMap2. Otherwise the overlay layout is merged at once.
-				// For any other box value the method returns after the file is saved.
+				// For any other box value, or a map not yet ready, the method returns after the
+				// file is saved.
 				if (box.equals("advance") && mapMainEnabled) {
 					map = MainActivity.googleMap;
 					if (map == null) return;
@@ -147,6 +148,7 @@ public final class DispatchTask
 						return;
 					}
 					map = MainActivity.googleMap2;
+					if (map == null) return;
 					callback = new MapLoadedSnapshotCallback(activity, bitmap);
 				}
 				map.setOnMapLoadedCallback(callback);

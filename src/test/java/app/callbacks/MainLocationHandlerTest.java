@@ -2,17 +2,20 @@ package app.callbacks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,7 +76,7 @@ public class MainLocationHandlerTest extends AppTestCase {
         geocodes("1600 Pennsylvania Ave NW", "Washington", "District of Columbia", "United States");
         MainActivity activity = start(fix(LAT, LNG, 123.456, 4.5f, 0));
 
-        assertEquals("Washington ,District of Columbia ,United States", activity.shortAddressTextView.getText().toString());
+        waitFor(activity.shortAddressTextView, "Washington ,District of Columbia ,United States");
         assertEquals("1600 Pennsylvania Ave NW", activity.addressTextView.getText().toString());
         assertEquals("87C4VXQ7+RW", activity.plusCodeTextView.getText().toString());
         assertEquals("405 ft", activity.altitudeTextView.getText().toString());
@@ -95,7 +99,7 @@ public class MainLocationHandlerTest extends AppTestCase {
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, later);
         gps.simulateLocation(later);
         refresh();
-        assertEquals("Sydney ,New South Wales ,Australia", activity.shortAddressTextView.getText().toString());
+        waitFor(activity.shortAddressTextView, "Sydney ,New South Wales ,Australia");
         assertEquals("Bennelong Point", activity.addressTextView.getText().toString());
         assertEquals("4RRH46V8+74", activity.plusCodeTextView.getText().toString());
         assertEquals("190 ft", activity.altitudeTextView.getText().toString());
@@ -113,9 +117,43 @@ public class MainLocationHandlerTest extends AppTestCase {
         gps.simulateLocation(later);
         refresh();
 
-        assertEquals("Avenue Gustave Eiffel", activity.addressTextView.getText().toString());
+        waitFor(activity.addressTextView, "Avenue Gustave Eiffel");
         assertEquals("8FW4V75V+8Q", activity.plusCodeTextView.getText().toString());
         assertEquals(new LatLng(48.858370, 2.294481), MainActivity.googleMap.getTarget());
+    }
+
+    @Test
+    public void theAddressIsLookedUpOffTheMainThread() {
+        geocodes("1600 Pennsylvania Ave NW", "Washington", "District of Columbia", "United States");
+        ShadowStaticGeocoder.lastThread = null;
+        MainActivity activity = start(fix(LAT, LNG, 0, 5f, 0));
+        waitFor(activity.addressTextView, "1600 Pennsylvania Ave NW");
+        assertNotNull(ShadowStaticGeocoder.lastThread);
+        assertNotSame(Looper.getMainLooper().getThread(), ShadowStaticGeocoder.lastThread);
+    }
+
+    @Test
+    public void grantingLocationAtTheFirstLaunchStartsTheGpsUpdates() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        gps.simulateLocation(fix(LAT, LNG, 0, 5f, 0));
+        idle();
+        assertEquals("Lat 38.889500 Long -77.035200", activity.latLongTextView.getText().toString());
+    }
+
+    @Test
+    public void closingTheScreenStopsItsGpsUpdates() {
+        start(fix(LAT, LNG, 0, 5f, 0));
+        assertEquals(1, gps.getLocationUpdateListeners().size());
+        closeScreen();
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -135,7 +173,7 @@ public class MainLocationHandlerTest extends AppTestCase {
         gps.simulateLocation(fix(LAT, LNG, 123.456, 4.5f, 0));
         idle();
 
-        assertEquals("Home city ,Home state ,Home country", activity.shortAddressTextView2.getText().toString());
+        waitFor(activity.shortAddressTextView2, "Home city ,Home state ,Home country");
         assertEquals("Home location", activity.addressTextView2.getText().toString());
         assertEquals("38° 53' 22.20\" N 77° 2' 6.72\" W", activity.latLongTextView2.getText().toString());
         assertEquals("VXQ7+RW", activity.plusCodeTextView2.getText().toString());

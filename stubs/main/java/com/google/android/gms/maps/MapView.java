@@ -9,7 +9,8 @@ import android.view.View;
 
 /**
  * Stand-in for Google Maps (see README, "Stand-ins"): a plain view that holds one GoogleMap and
- * hands it to getMapAsync callbacks on the main thread. Nothing is drawn.
+ * hands it to getMapAsync callbacks on the main thread, and keeps the last lifecycle call it was
+ * given. Nothing is drawn.
  */
 public class MapView extends View {
     private final GoogleMap map = new GoogleMap(this);
@@ -22,7 +23,31 @@ public class MapView extends View {
         super(context, attrs);
     }
 
+    /** The last lifecycle call forwarded by the screen: "create", "start", "resume", "pause", "stop" or "destroy". */
+    public String lifecycle;
+
     public void onCreate(Bundle savedInstanceState) {
+        lifecycle = "create";
+    }
+
+    public void onStart() {
+        lifecycle = "start";
+    }
+
+    public void onResume() {
+        lifecycle = "resume";
+    }
+
+    public void onPause() {
+        lifecycle = "pause";
+    }
+
+    public void onStop() {
+        lifecycle = "stop";
+    }
+
+    public void onDestroy() {
+        lifecycle = "destroy";
     }
 
     public void onStart() {

@@ -81,10 +81,6 @@ public class MainActivity
     public static GoogleMap googleMap;
     public static GoogleMap googleMap2;
     /**
-     * Minimum change in acceleration magnitude, in m/s², before the heading is recomputed.
-     */
-    public final float accelThreshold = 0.5f;
-    /**
      * Minimum azimuth change, in degrees, that refreshes the compass text.
      */
     public final float azimuthThreshold = 2.0f;
@@ -167,6 +163,7 @@ public class MainActivity
     public RelativeLayout noneLayout;
     public RelativeLayout none3Layout;
     public LocationManager locationManager;
+    public LocationUpdateListener locationListener;
     public double latitude;
     public double longitude;
     public String locationText;
@@ -227,7 +224,7 @@ public class MainActivity
 
     /**
      * Safe to call more than once: each step nulls what it released, so the call from onDestroy
-     * after onStop does nothing. Called from onStop, not onPause.
+     * after onStop does nothing. Called from onStop and startCamera, not onPause.
      */
     public final void stopCamera() {
         // The GL view is paused before its renderer is released, and the release is queued with
@@ -404,12 +401,11 @@ public class MainActivity
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         int format = PrefsHelper.getInt(this, "lat_log_format2");
-        LocationUpdateListener locationListener = new LocationUpdateListener(this, format);
+        locationListener = new LocationUpdateListener(this, format);
 
         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            // Zero minimum time and zero minimum distance ask for every GPS fix. Updates are
-            // requested only when location permission is already held at creation; the request
-            // code 1 below is not handled in onRequestPermissionsResult.
+            // Zero minimum time and zero minimum distance ask for every GPS fix. Without location
+            // permission at creation, updates start when request code 1 below is granted.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
         } else {
             // Only fine location is requested here, though either fine or coarse is accepted by
@@ -778,6 +774,8 @@ public class MainActivity
     public final void onDestroy() {
         super.onDestroy();
         stopCamera();
+        locationManager.removeUpdates(locationListener);
+        (mapMode.equals("advance") ? mapView : mapView2).onDestroy();
         // Unregistering again here is harmless when onStop has already done it.
         sensorManager.unregisterListener(this, accelerometerSensor);
         sensorManager.unregisterListener(this, magneticSensor);
@@ -786,6 +784,7 @@ public class MainActivity
     @Override
     public final void onPause() {
         super.onPause();
+        (mapMode.equals("advance") ? mapView : mapView2).onPause();
         // Stops the periodic update task and timer while paused; onResume posts and schedules them
         // again.
         handler.removeCallbacks(updateTask);
@@ -803,11 +802,14 @@ public class MainActivity
                 startCamera();
 
         }
+        if (requestCode == 1 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
+        (mapMode.equals("advance") ? mapView : mapView2).onResume();
         boolean hasPermissions = true;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -818,8 +820,8 @@ public class MainActivity
 
 
         // The camera starts on every resume that already holds the permission; stopCamera is
-        // called in onStop, so a pause followed by a resume without a stop rebuilds the view over
-        // the running one.
+        // called in onStop, and startCamera releases a session still running after a pause
+        // without a stop.
         if (hasPermissions) {
             startCamera();
         }
@@ -861,10 +863,9 @@ public class MainActivity
 
 
 
-            // Orientation is recomputed only when the acceleration magnitude moves by more than
-            // accelThreshold (0.5), so a device held still keeps its last compass and field text.
-            if (Math.abs(currentMagnitude - lastAccelMagnitude) > accelThreshold) {
-                lastAccelMagnitude = currentMagnitude;
+            // Orientation is recomputed on every accelerometer event, since turning the phone
+            // changes the field readings but not the acceleration magnitude.
+            lastAccelMagnitude = currentMagnitude;
 
             // accelerometerValues was just assigned, so this returns only until the first
             // magnetic-field event has stored magnetometerValues.
@@ -912,7 +913,6 @@ public class MainActivity
                 magnetTextView.setText(magnetText);
                 magnetTextView2.setText(magnetText);
             }
-            }
         } else if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             magnetometerValues = sensorEvent.values;
         }
@@ -930,10 +930,9 @@ public class MainActivity
             magnetTextView2.setText(String.format("%.1f µT", magnitude));
             magnetTextView.setText(String.format("%.1f µT", magnitude));
 
-            // Azimuth in degrees (0 to 360)
-            float azimuth = (float) sensorEvent.values[0];
-            azimuth = (float) Math.round(azimuth);
-            azimuth = (float) (Math.toDegrees(azimuth) + 360) % 360;
+            // Azimuth in degrees (0 to 360) from the horizontal field, as for a phone held flat
+            float azimuth = (float) Math.toDegrees(Math.atan2(-x, y));
+            azimuth = (azimuth + 360) % 360;
 
             String direction;
             if (azimuth >= 337.5 || azimuth < 22.5) {
@@ -975,6 +974,7 @@ public class MainActivity
     @Override
     public final void onStart() {
         super.onStart();
+        (mapMode.equals("advance") ? mapView : mapView2).onStart();
         sensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
         sensorManager.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_UI);
     }
@@ -982,12 +982,15 @@ public class MainActivity
     @Override
     public final void onStop() {
         super.onStop();
+        (mapMode.equals("advance") ? mapView : mapView2).onStop();
         stopCamera();
         sensorManager.unregisterListener(this, accelerometerSensor);
         sensorManager.unregisterListener(this, magneticSensor);
     }
 
     public final void startCamera() {
+        // A session still running from before a pause is released before the new one is built.
+        stopCamera();
         try {
             FrameLayout frameLayout = findViewById(R.id.wrap_view);
             // Clears any earlier surface from the container before a new one is added, so only one

@@ -12,10 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaActionSound;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,15 +30,18 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
+import com.google.android.gms.maps.MapView;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaActionSound;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.time.Duration;
@@ -157,6 +163,31 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aPauseWithoutStopReleasesTheSessionThatTheResumeReplaces() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        CameraSession first = MainActivity.cameraHelper;
+
+        controller.pause().resume();
+        idle();
+        assertNotSame(first, MainActivity.cameraHelper);
+        assertNull(first.renderer);
+        assertEquals(Arrays.asList(1, 2), first.handler.messages);
+        assertEquals(1, ((FrameLayout) controller.get().findViewById(R.id.wrap_view)).getChildCount());
+    }
+
+    @Test
+    public void theStampMapFollowsTheScreensLifecycle() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MapView map = controller.get().mapView;
+        assertEquals("resume", map.lifecycle);
+        controller.pause();
+        assertEquals("pause", map.lifecycle);
+        controller.stop().destroy();
+        assertEquals("destroy", map.lifecycle);
+    }
+
+    @Test
     public void withoutCameraPermissionItIsAskedAndThePreviewStartsOnlyWhenGranted() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -219,6 +250,47 @@ public class MainActivityTest extends AppTestCase {
     public void shutterSavesAPngOfTheFrameWithTheStampAtTheBottom() {
         assertShutterSavesFrameWithStamp("advance");
         assertShutterSavesFrameWithStamp("classic");
+    }
+
+    @Test
+    public void theClassicStampWithItsMapSavesThePhotoBeforeTheMapHasAFix() {
+        PrefsHelper.putString(app, "box", "classic");
+        MainActivity activity = open();
+        for (File old : pictures()) {
+            assertTrue(old.delete());
+        }
+        click(activity.shutterButton);
+        assertEquals(1, pictures().length);
+    }
+
+    @Test
+    public void theFirstFieldReadingShowsItsHeading() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor field = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(field);
+        MainActivity activity = open();
+        sense(sensors, field, -20, 0, -40);
+        assertEquals("90.0° E", activity.compassTextView.getText().toString());
+    }
+
+    @Test
+    public void theCompassFollowsThePhoneTurningWithoutShaking() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), field = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(gravity);
+        shadowOf(sensors).addSensor(field);
+        MainActivity activity = open();
+        sense(sensors, gravity, 0, 0, 9.81F);
+        sense(sensors, field, 0, 20, -40);
+        sense(sensors, gravity, 0, 0, 9.81F);
+        assertEquals("0.0° N", activity.compassTextView.getText().toString());
+        sense(sensors, field, -20, 0, -40);
+        sense(sensors, gravity, 0, 0, 9.81F);
+        assertEquals("90.0° E", activity.compassTextView.getText().toString());
+    }
+
+    private static void sense(SensorManager sensors, Sensor sensor, float x, float y, float z) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{x, y, z}).build());
     }
 
     @Test
