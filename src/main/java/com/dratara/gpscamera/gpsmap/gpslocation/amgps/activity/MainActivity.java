@@ -81,6 +81,10 @@ public class MainActivity
     public static GoogleMap googleMap;
     public static GoogleMap googleMap2;
     /**
+     * Minimum change in acceleration magnitude, in m/s², before the heading is recomputed.
+     */
+    public final float accelThreshold = 0.5f;
+    /**
      * Minimum azimuth change, in degrees, that refreshes the compass text.
      */
     public final float azimuthThreshold = 2.0f;
@@ -863,9 +867,10 @@ public class MainActivity
 
 
 
-            // Orientation is recomputed on every accelerometer event, since turning the phone
-            // changes the field readings but not the acceleration magnitude.
-            lastAccelMagnitude = currentMagnitude;
+            // Orientation is recomputed when the acceleration magnitude moves by more than
+            // accelThreshold (0.5), or after a new field reading, which resets lastAccelMagnitude.
+            if (Math.abs(currentMagnitude - lastAccelMagnitude) > accelThreshold) {
+                lastAccelMagnitude = currentMagnitude;
 
             // accelerometerValues was just assigned, so this returns only until the first
             // magnetic-field event has stored magnetometerValues.
@@ -913,8 +918,12 @@ public class MainActivity
                 magnetTextView.setText(magnetText);
                 magnetTextView2.setText(magnetText);
             }
+            }
         } else if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             magnetometerValues = sensorEvent.values;
+            // Turning the phone changes the field but not the acceleration magnitude, so the
+            // next accelerometer event recomputes the heading.
+            lastAccelMagnitude = 0;
         }
 
         // Runs once, on the first magnetic-field event, so both compass and field views show a
