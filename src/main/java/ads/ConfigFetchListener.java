@@ -38,6 +38,10 @@ public final class ConfigFetchListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
+        // A splash closed before the fetch ended has no startup left to carry on.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         // An empty value is an empty config: the app goes on with its defaults.
         String json = activity.remoteConfig.getString(CONFIG_KEY);
         if (json.isEmpty()) {

@@ -644,7 +644,7 @@ public final class AdManager {
             // Mixed mode reads the fourth comma-separated entry of app_mixedAdFlow and ignores the
             // platform queue. With "x,A,C,F" this picks Facebook here, AdMob for natives and
             // CustomLink for banners. Fewer than four entries makes this index throw. A letter
-            // other than A, C or F shows nothing and leaves the pending callback set.
+            // other than A, C or F shows nothing and releases the pending callback.
             if (mixedFlowParts[3].equalsIgnoreCase("A")) {
                 if (!isConsentDenied() || notConsentAds != 1) {
                     showAdmobInterstitial(progressView);
@@ -655,6 +655,8 @@ public final class AdManager {
                 showCustomInterstitial(currentActivity);
             } else if (mixedFlowParts[3].equalsIgnoreCase("F")) {
                 showFacebookInterstitial(progressView);
+            } else {
+                clearPendingCallback();
             }
         }
     }
@@ -1283,7 +1285,7 @@ public final class AdManager {
                     return;
                 } else {
                     // Randomly choose between a browser tab and a web view dialog
-                    int priorityValue = new Random().nextInt(customInterstitialJson.optInt("priority")) + 1;
+                    int priorityValue = new Random().nextInt(customInterstitialJson.optInt("priority", 2)) + 1;
                     customDialogShown = true;
                     if (priorityValue == 1) {
                         // The callback is released before the tab launches, since no dialog of

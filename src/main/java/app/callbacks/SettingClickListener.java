@@ -54,7 +54,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 4: AdManager.customDialogShown = true;
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/");
+            intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
             activity.startActivity(Intent.createChooser(intent, "Share via"));
             return;
             default: AdManager.getInstance(activity).showInterstitialWithCallback(new ResultCallback(this, 13), AdManager.innerClickCountAd, AdManager.admobInterstitialId, AdManager.facebookInterstitialId);

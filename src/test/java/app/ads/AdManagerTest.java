@@ -40,12 +40,13 @@ public class AdManagerTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private int released;
+    private String inHouse = IN_HOUSE;
 
     /** Starts the app with this ad config (single quotes for double), which the splash applies. */
     private void startWithConfig(String appKeys, String admob) {
         FirebaseRemoteConfig.VALUES.put(ConfigFetchListener.CONFIG_KEY, ("{'status':200,'app_adShowStatus':1," + appKeys
                 + "'PLACEMENT':{'Admob':{" + admob + "},'Facebookaudiencenetwork':{},'TEST':{},"
-                + "'CustomLink':{'ad_showAdStatus':1," + IN_HOUSE + "}},'EXTRA':{}}").replace('\'', '"'));
+                + "'CustomLink':{'ad_showAdStatus':1," + inHouse + "}},'EXTRA':{}}").replace('\'', '"'));
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
@@ -114,5 +115,20 @@ public class AdManagerTest extends AppTestCase {
         interstitial(host, 0);
         assertEquals(3, released);
         assertEquals(ad, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void mixedFlowWithAnUnknownInterstitialLetterReleasesTheCaller() {
+        startWithConfig("'app_adPlatformSequence':'CustomLink','app_mixedAdFlow':'x,A,C,B',", "");
+        interstitial(open(ExitActivity.class), 0);
+        assertEquals(1, released);
+    }
+
+    @Test
+    public void inHouseLinkInterstitialWithoutAPriorityOpensInATabOrAWebView() {
+        inHouse = IN_HOUSE.replace("'custom_ads':1", "'custom_ads':0,'interstitial_alter':2");
+        startWithConfig("'app_adPlatformSequence':'CustomLink',", "");
+        interstitial(open(ExitActivity.class), 0);
+        assertTrue(released == 1 ? nextLink().equals("https://ads.example/app") : ShadowDialog.getLatestDialog().isShowing());
     }
 }

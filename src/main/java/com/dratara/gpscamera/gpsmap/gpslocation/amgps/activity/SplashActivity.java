@@ -204,9 +204,9 @@ public class SplashActivity extends ADS_SplashActivity {
                     .setMinimumFetchIntervalInSeconds(1L)
                     .build();
             remoteConfig.setConfigSettingsAsync(configSettings);
-            // The listener is registered against this activity, so the Tasks API drops it if the
-            // activity stops before the fetch completes.
-            remoteConfig.fetchAndActivate().addOnCompleteListener(this,
+            // The listener is not tied to this activity's start and stop, so a fetch that ends
+            // while the app is in the background still carries the startup on.
+            remoteConfig.fetchAndActivate().addOnCompleteListener(
                     new ConfigFetchListener(this, sharedPreferencesEditor, this, splashCallback, ver, dialog));
         }
     }
@@ -576,8 +576,7 @@ public class SplashActivity extends ADS_SplashActivity {
 
             if (AdManager.adShowStatus == 1 && AdManager.admobAdStatus == 1 && !AdManager.admobAppOpenId.equalsIgnoreCase("")) {
                 // The app-open ad loads when consent is not denied, or when notConsentAds is
-                // anything but 1. If this check fails, execution falls through to the custom ad
-                // below.
+                // anything but 1. If this check fails, the custom ad checks below decide.
                 if (!AdManager.getInstance(appOpenManager.currentActivity).isConsentDenied() || AdManager.notConsentAds != 1) {
                     appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, callback);
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -587,7 +586,8 @@ public class SplashActivity extends ADS_SplashActivity {
                     // Returning here keeps the custom ad from also being shown.
                     return;
                 }
-            } else if (AdManager.adShowStatus != 1 || AdManager.customLinkAdStatus != 1
+            }
+            if (AdManager.adShowStatus != 1 || AdManager.customLinkAdStatus != 1
                     || AdManager.customAdData.optString("image").equalsIgnoreCase("")) {
                 callback.requestConsent();
                 return;
@@ -607,10 +607,10 @@ public class SplashActivity extends ADS_SplashActivity {
             ArrayList<String> titles = new ArrayList<>(Arrays.asList(titleArray));
             String[] linkArray = TextUtils.split(AdManager.customAdData.optString("redirectLink"), ",");
             ArrayList<String> redirectLinks = new ArrayList<>(Arrays.asList(linkArray));
-            // The index is drawn from the image count and then used on every list. Each comma list
-            // therefore needs at least as many entries as "image": with images "a,b,c" and titles
-            // "x,y", index 2 throws.
-            int index = random.nextInt(images.size());
+            // The index is drawn from the shortest list and then used on every list, so with
+            // images "a,b,c" and titles "x,y" only the first two entries are shown.
+            int index = random.nextInt(Math.min(Math.min(Math.min(images.size(), titles.size()), Math.min(descriptions.size(),
+                    shortDescriptions.size())), Math.min(buttonTitles.size(), redirectLinks.size())));
 
             // Without a current activity no dialog is shown, and startup continues through the
             // callback.
@@ -702,8 +702,8 @@ public class SplashActivity extends ADS_SplashActivity {
                 break;
 
             // Launch order is screen (0 to 1), permissions (1 to 2), permissions (2 to 3), screen
-            // (3 to 0), screen (0 to 1). The full cycle repeats every four launches after the
-            // first.
+            // (3 to 1), permissions, permissions, and so on: the screen once in every three
+            // launches.
             case 3: // Launch the screen once, then permissions twice
                 if (count == 0) {
                     AdManager.prefs.edit().putInt(prefKey, count + 1).apply();
@@ -713,7 +713,7 @@ public class SplashActivity extends ADS_SplashActivity {
                     AdManager.prefs.edit().putInt(prefKey, count + 1).apply();
                     checkPermissionsAndNavigate();
                 } else {
-                    AdManager.prefs.edit().putInt(prefKey, 0).apply();
+                    AdManager.prefs.edit().putInt(prefKey, 1).apply();
                     intent = new Intent(SplashActivity.this, activityClass);
                     startActivity(intent);
                 }

@@ -70,7 +70,7 @@ public class SettingActivityTest extends AppTestCase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
-        assertEquals("https://play.google.com/store/apps/", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(store, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -140,7 +140,7 @@ public class SplashActivityTest extends AppTestCase {
             assertEquals(screens[show - 1].getName(), next());
         }
         // 0 always, 1 the first time only, 2 every other start, 3 once and then twice not
-        String[] policies = {"SSSSSS", "SPPPPP", "SPSPSP", "SPPSSP"};
+        String[] policies = {"SSSSSS", "SPPPPP", "SPSPSP", "SPPSPP"};
         for (int count = 0; count < policies.length; count++) {
             app.getSharedPreferences(app.getPackageName(), 0).edit().clear().commit();
             StringBuilder seen = new StringBuilder();
@@ -277,5 +277,34 @@ public class SplashActivityTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://ads.example/route", browser.getDataString());
         assertEquals(PermissionActivity.class.getName(), next());
+    }
+
+    @Test
+    public void startupGoesOnWhenTheAppWasInTheBackgroundDuringTheConfigFetch() {
+        Robolectric.buildActivity(SplashActivity.class).create().start().stop();
+        idle(1);
+        assertEquals(PermissionActivity.class.getName(), next());
+
+        Robolectric.buildActivity(SplashActivity.class).create().start().stop().destroy();
+        idle(1);
+        assertNull(next());
+    }
+
+    @Test
+    public void deniedConsentWithoutAnInHouseCardGoesOnWithoutAnAd() {
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putString("IABTCF_VendorConsents", "0000").commit();
+        start(networkConfig("'app_splashAd':0").replace("\"status\":200", "\"status\":200,\"app_notConsentAds\":1"), 1);
+        assertEquals(PermissionActivity.class.getName(), next());
+    }
+
+    @Test
+    public void inHouseAppOpenCardWithMoreImagesThanTextsShowsItsTexts() {
+        String config = config("'app_adShowStatus':1,", "'app_splashAd':0",
+                "'ad_showAdStatus':1," + APP_OPEN.replace("a.png", "a.png,b.png,c.png,d.png,e.png,f.png,g.png,h.png"));
+        for (int run = 0; run < 3; run++) {
+            start(config, 1);
+            List<String> texts = texts(shownDialog().getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.containsAll(List.of("Route Planner", "Plan your trips", "Get it")));
+        }
     }
 }
