@@ -54,7 +54,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<LanguageViewHol
         holder.checkBox.setOnClickListener(new ItemClickListener(this, position, 3));
         if (selectionMade) {
             boolean country = tag.equals("country");
-            CardView nextCard = country ? SelCountryActivity.nextCard : SelLangActivity.nextCard;
+            CardView nextCard = country ? ((SelCountryActivity) context).nextCard : ((SelLangActivity) context).nextCard;
             Class<?> next = country ? SelLangActivity.class : GenderActivity.class;
             nextCard.setOnClickListener(v -> context.startActivity(new Intent(context, next)));
         }

@@ -20,7 +20,6 @@ public class ExitActivity extends AppCompatActivity implements BackAction {
     @Override
     public final void onResume() {
         super.onResume();
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 0));
     }
 
     @Override
@@ -28,6 +27,7 @@ public class ExitActivity extends AppCompatActivity implements BackAction {
         super.onCreate(savedInstanceState);
         WindowInsetsHelper.apply(this, WindowInsetsHelper.load(this));
         setContentView(R.layout.activity_exit);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 0));
         cancelView = findViewById(R.id.tv_cancel);
         findViewById(R.id.tv_ok).setOnClickListener(new ExitClickListener(this, 0));
         cancelView.setOnClickListener(new ExitClickListener(this, 1));

@@ -38,7 +38,6 @@ public class LanguageActivity extends AppCompatActivity implements BackAction {
     @Override
     public final void onResume() {
         super.onResume();
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 1));
     }
 
     @Override
@@ -46,6 +45,7 @@ public class LanguageActivity extends AppCompatActivity implements BackAction {
         super.onCreate(savedInstanceState);
         helpers.WindowInsetsHelper.apply(this, helpers.WindowInsetsHelper.load(this));
         setContentView(R.layout.activity_language);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 1));
         if (AdManager.nativeBannerAlter < 3) {
             AdManager.getInstance(this).showNativeAdFlow(findViewById(R.id.rl_native_bannner_ad), findViewById(R.id.tv_native_banner_ad), AdManager.admobNativeBannerId, AdManager.facebookNativeBannerId);
         }

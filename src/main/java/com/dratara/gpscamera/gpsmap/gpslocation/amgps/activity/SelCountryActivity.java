@@ -27,11 +27,7 @@ import app.ads.AdManager;
 public class SelCountryActivity extends AppCompatActivity {
 
     public RecyclerView countryList;
-    /**
-     * Static, so it keeps the card of the most recently created instance until another onCreate
-     * replaces it.
-     */
-    public static CardView nextCard;
+    public CardView nextCard;
     public final ArrayList countries = new ArrayList();
 
     @Override

@@ -28,11 +28,7 @@ import app.ads.AdManager;
 public class SelLangActivity extends AppCompatActivity {
 
     public RecyclerView languageList;
-    /**
-     * Static, so it points at the card from the latest instance created until another onCreate
-     * replaces it.
-     */
-    public static CardView nextCard;
+    public CardView nextCard;
     public final ArrayList languages = new ArrayList();
 
     @Override

@@ -33,10 +33,6 @@ public class SettingActivity extends AppCompatActivity implements BackAction {
     @Override
     public final void onResume() {
         super.onResume();
-        // Added with this activity as lifecycle owner, so the dispatcher removes it when the
-        // activity is destroyed.
-        BackPressCallback backPressCallback = new BackPressCallback(this, 4);
-        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
         // Mode 2 is MODE_NIGHT_YES and 1 is MODE_NIGHT_NO. The switch is resynced from the stored
         // flag on every resume, and a missing flag means light mode.
         if (Boolean.valueOf(PrefsHelper.getBoolean(this, "switch_dark", false))) {
@@ -72,6 +68,10 @@ public class SettingActivity extends AppCompatActivity implements BackAction {
         super.onCreate(bundle);
         WindowInsetsHelper.apply(this, WindowInsetsHelper.resolve(this));
         setContentView(R.layout.activity_setting);
+        // Added once, with this activity as lifecycle owner, so the dispatcher removes it when the
+        // activity is destroyed.
+        BackPressCallback backPressCallback = new BackPressCallback(this, 4);
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
         if (AdManager.nativeBannerAlter < 4) {
             AdManager.getInstance(this).showNativeAdFlow(findViewById(R.id.rl_native_bannner_ad), findViewById(R.id.tv_native_banner_ad), AdManager.admobNativeBannerId, AdManager.facebookNativeBannerId);
         }
