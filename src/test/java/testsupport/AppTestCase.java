@@ -1,7 +1,10 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
+
 import android.location.Address;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -86,5 +90,18 @@ public abstract class AppTestCase {
         address.setAdminArea(state);
         address.setCountryName(country);
         return address;
+    }
+
+    /** Lets the main looper run until view shows text (answers arrive from other threads). */
+    public static void waitFor(TextView view, String text) {
+        for (int i = 0; i < 1000 && !text.equals(view.getText().toString()); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals(text, view.getText().toString());
     }
 }

@@ -360,15 +360,6 @@ public class MainLocationHandlerTest extends AppTestCase {
         return count;
     }
 
-    /** Lets the main looper run until view shows text (answers arrive from other threads). */
-    private static void waitFor(TextView view, String text) {
-        for (int i = 0; i < 1000 && !text.equals(view.getText().toString()); i++) {
-            idle();
-            sleep();
-        }
-        assertEquals(text, view.getText().toString());
-    }
-
     /** Runs the screen's 30-second location refresh. */
     private static void refresh() {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);

@@ -779,7 +779,7 @@ public class MainActivity
         super.onDestroy();
         stopCamera();
         locationManager.removeUpdates(locationListener);
-        (mapMode.equals("advance") ? mapView : mapView2).onDestroy();
+        activeMapView().onDestroy();
         // Unregistering again here is harmless when onStop has already done it.
         sensorManager.unregisterListener(this, accelerometerSensor);
         sensorManager.unregisterListener(this, magneticSensor);
@@ -788,7 +788,7 @@ public class MainActivity
     @Override
     public final void onPause() {
         super.onPause();
-        (mapMode.equals("advance") ? mapView : mapView2).onPause();
+        activeMapView().onPause();
         // Stops the periodic update task and timer while paused; onResume posts and schedules them
         // again.
         handler.removeCallbacks(updateTask);
@@ -813,7 +813,7 @@ public class MainActivity
     @Override
     public final void onResume() {
         super.onResume();
-        (mapMode.equals("advance") ? mapView : mapView2).onResume();
+        activeMapView().onResume();
         boolean hasPermissions = true;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -983,7 +983,7 @@ public class MainActivity
     @Override
     public final void onStart() {
         super.onStart();
-        (mapMode.equals("advance") ? mapView : mapView2).onStart();
+        activeMapView().onStart();
         sensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
         sensorManager.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_UI);
     }
@@ -991,10 +991,15 @@ public class MainActivity
     @Override
     public final void onStop() {
         super.onStop();
-        (mapMode.equals("advance") ? mapView : mapView2).onStop();
+        activeMapView().onStop();
         stopCamera();
         sensorManager.unregisterListener(this, accelerometerSensor);
         sensorManager.unregisterListener(this, magneticSensor);
+    }
+
+    /** The stamp map of the active mode, the one onCreate created; it takes the screen's lifecycle. */
+    private MapView activeMapView() {
+        return mapMode.equals("advance") ? mapView : mapView2;
     }
 
     public final void startCamera() {

@@ -240,11 +240,7 @@ public class MapDataActivityTest extends AppTestCase {
         MainActivity camera = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         // The address lookup answers from its own thread.
-        for (int wait = 0; wait < 500 && text(camera, R.id.tv_address).isEmpty(); wait++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertEquals("Office street 1", text(camera, R.id.tv_address));
+        waitFor(camera.addressTextView, "Office street 1");
         assertEquals("Office city ,Some state ,Some country", text(camera, R.id.tv_short_add));
     }
 
