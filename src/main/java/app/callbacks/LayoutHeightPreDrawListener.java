@@ -4,8 +4,6 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.p0_2;
-
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.TemAdvanceActivity;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.TempClassicActivity;
 
@@ -28,9 +26,9 @@ public final class LayoutHeightPreDrawListener implements ViewTreeObserver.OnPre
     @Override
     public boolean onPreDraw() {
         switch (action) {
-            // holder must be a p0_2 whose b has the type cast below, or a ClassCastException is
+            // holder must be a WeatherAndSettingsCallback whose b has the type cast below, or a ClassCastException is
             // thrown.
-            case 0: p0_2 source1 = (p0_2) holder;
+            case 0: WeatherAndSettingsCallback source1 = (WeatherAndSettingsCallback) holder;
             int contentHeight1 = ((MainLocationHandler) source1.b).activity.contentLayout.getHeight();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((MainLocationHandler) source1.b).activity.mapCardView.getLayoutParams();
             // setLayoutParams requests a new layout, so params are set only when the height
@@ -42,7 +40,7 @@ public final class LayoutHeightPreDrawListener implements ViewTreeObserver.OnPre
             // Returning true lets this draw proceed. The listener stays registered and runs again
             // on every pre-draw pass.
             return true;
-            case 1: p0_2 source2 = (p0_2) holder;
+            case 1: WeatherAndSettingsCallback source2 = (WeatherAndSettingsCallback) holder;
             int contentHeight2 = ((MainLocationHandler) source2.b).activity.contentLayout2.getHeight();
             RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) ((MainLocationHandler) source2.b).activity.mapView2.getLayoutParams();
             if (params1.height != contentHeight2) {
@@ -50,7 +48,7 @@ public final class LayoutHeightPreDrawListener implements ViewTreeObserver.OnPre
                 ((MainLocationHandler) source2.b).activity.mapView2.setLayoutParams(params1);
             }
             return true;
-            case 2: p0_2 source3 = (p0_2) holder;
+            case 2: WeatherAndSettingsCallback source3 = (WeatherAndSettingsCallback) holder;
             int contentHeight3 = ((TemAdvanceActivity) source3.b).contentLayout.getHeight();
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) ((TemAdvanceActivity) source3.b).mapCard.getLayoutParams();
             if (params2.height != contentHeight3) {
@@ -58,7 +56,7 @@ public final class LayoutHeightPreDrawListener implements ViewTreeObserver.OnPre
                 ((TemAdvanceActivity) source3.b).mapCard.setLayoutParams(params2);
             }
             return true;
-            default: p0_2 source4 = (p0_2) holder;
+            default: WeatherAndSettingsCallback source4 = (WeatherAndSettingsCallback) holder;
             int contentHeight4 = ((TempClassicActivity) source4.b).contentLayout.getHeight();
             RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) ((TempClassicActivity) source4.b).mapImage.getLayoutParams();
             if (params3.height != contentHeight4) {

@@ -27,7 +27,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
         PermissionActivity activity = this.activity;
         // GPS is only checked once every location permission is granted. If GPS is off, Play
         // services location settings are queried with a high-accuracy request (10000 ms interval,
-        // 5000 ms fastest). The result is passed to p0_2 along with this listener.
+        // 5000 ms fastest). The result is passed to WeatherAndSettingsCallback along with this listener.
         if (activity.requestMissingPermissions(activity.locationPermissions)) {
             LocationManager mgr = (LocationManager) activity.getSystemService("location");
             if (!mgr.isProviderEnabled("gps")) {
@@ -40,7 +40,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
                         .build();
                 SettingsClient client = LocationServices.getSettingsClient(activity);
                 client.checkLocationSettings(settings)
-                        .addOnCompleteListener(new androidx.recyclerview.widget.p0_2(this, 0));
+                        .addOnCompleteListener(new WeatherAndSettingsCallback(this, 0));
             } else {
                 // Finishing after the start keeps the back button from returning to this screen.
                 activity.startActivity(new Intent(activity, MainActivity.class));

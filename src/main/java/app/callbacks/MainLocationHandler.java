@@ -4,8 +4,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 
-import androidx.recyclerview.widget.p0_2;
-
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -159,7 +157,7 @@ public final class MainLocationHandler implements OnSuccessListener {
                             // The request uses the same fix as the map and passes "current" and
                             // "metric".
                             api.getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric")
-                                    .enqueue(new p0_2(MainLocationHandler.this, 0));
+                                    .enqueue(new WeatherAndSettingsCallback(MainLocationHandler.this, 0));
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -240,7 +238,7 @@ public final class MainLocationHandler implements OnSuccessListener {
                             WeatherApi api = (WeatherApi) retrofitBuilder.build().create(WeatherApi.class);
 
                             api.getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric")
-                                    .enqueue(new p0_2(MainLocationHandler.this, 1));
+                                    .enqueue(new WeatherAndSettingsCallback(MainLocationHandler.this, 1));
                         }
                     }
 

@@ -28,7 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p0_2;
 
 import com.google.android.gms.maps.MapView;
 import com.google.openlocationcode.OpenLocationCode;
@@ -45,6 +44,7 @@ import app.callbacks.InfoSheetClickListener;
 import app.callbacks.LayoutPreDrawListener;
 import app.callbacks.BackPressCallback;
 import app.callbacks.AdvanceToggleListener;
+import app.callbacks.WeatherAndSettingsCallback;
 
 import app.adapters.DateFormatAdapter;
 import app.adapters.NoteAdapter;
@@ -724,7 +724,7 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
                         builder.addConverterFactory(GsonConverterFactory.create());
                         ((WeatherApi) builder.build().create(WeatherApi.class))
                                 .getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric")
-                                .enqueue(new p0_2(this, 2));
+                                .enqueue(new WeatherAndSettingsCallback(this, 2));
                     // The mode-0 pre-draw listener is attached only on the path that started a
                     // weather request.
                     contentLayout.getViewTreeObserver().addOnPreDrawListener(new LayoutPreDrawListener(this, 0));

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p0_2;
 
 import com.google.openlocationcode.OpenLocationCode;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
@@ -40,6 +39,7 @@ import app.callbacks.WidgetToggleListener;
 import app.callbacks.BackPressCallback;
 import app.callbacks.InfoPanelClickListener;
 import app.callbacks.ViewHeightPreDrawListener;
+import app.callbacks.WeatherAndSettingsCallback;
 
 import app.adapters.DateFormatAdapter;
 import app.adapters.NoteAdapter;
@@ -256,7 +256,7 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
                     weatherApi.getWeather(
                             currentLocation.getLatitude(), currentLocation.getLongitude(),
                             "YOUR_WEATHER_API_KEY", "current", "metric"
-                    ).enqueue(new p0_2(this, 3));
+                    ).enqueue(new WeatherAndSettingsCallback(this, 3));
                     contentLayout.getViewTreeObserver().addOnPreDrawListener(new ViewHeightPreDrawListener(this, 0));
                 }
             } catch (Exception e2) {

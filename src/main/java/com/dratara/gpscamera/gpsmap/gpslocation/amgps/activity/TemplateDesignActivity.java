@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.p0_2;
 
 import com.google.android.gms.maps.MapView;
 import com.google.openlocationcode.OpenLocationCode;
@@ -30,6 +29,7 @@ import interfaces.WeatherApi;
 import app.callbacks.BackPressCallback;
 import app.callbacks.TemplateHeightPreDrawListener;
 import app.callbacks.TemplateDesignClickListener;
+import app.callbacks.WeatherAndSettingsCallback;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -279,7 +279,7 @@ public class TemplateDesignActivity extends AppCompatActivity implements SensorE
                     builder.baseUrl(SplashActivity.decodedConfig);
                     builder.addConverterFactory(GsonConverterFactory.create());
                     WeatherApi weatherApi = (WeatherApi) builder.build().create(WeatherApi.class);
-                    weatherApi.getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric").enqueue(new p0_2(this, 4));
+                    weatherApi.getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric").enqueue(new WeatherAndSettingsCallback(this, 4));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package app.callbacks;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +16,6 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.callbacks.LayoutHeightPreDrawListener;
-import app.callbacks.LocationPermissionClickListener;
-import app.callbacks.MainLocationHandler;
 import app.prefs.PrefsHelper;
 import interfaces.WeatherResponse;
 import retrofit2.Call;
@@ -32,12 +29,12 @@ import retrofit2.Response;
  * the saved units, worded as the unit sheets word them. Settings (mode 0, owner
  * LocationPermissionClickListener): location on → camera screen; else the system prompt.
  */
-public final class p0_2 implements Callback<WeatherResponse>, OnCompleteListener<LocationSettingsResponse> {
+public final class WeatherAndSettingsCallback implements Callback<WeatherResponse>, OnCompleteListener<LocationSettingsResponse> {
 
     public final Object b;
     public final int mode;
 
-    public p0_2(Object owner, int mode) {
+    public WeatherAndSettingsCallback(Object owner, int mode) {
         this.b = owner;
         this.mode = mode;
     }
