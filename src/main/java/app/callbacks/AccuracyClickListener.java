@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.prefs.PrefsHelper;
+import util.StringHelpers;
 
 /**
  * index 0 shows the metric icon and anything else shows imperial.
@@ -36,7 +37,7 @@ public final class AccuracyClickListener implements View.OnClickListener {
                 String value = valueText.getText().toString().trim();
                 // The display text is formatted from that same tagged string, so both accuracy
                 // texts show identical output.
-                String textWithUnit2 = androidx.activity.h_2.i(value + "/1", -2, 0);
+                String textWithUnit2 = StringHelpers.cut(value + "/1", -2, 0);
                 this.owner.activity.accuracyText2.setText(textWithUnit2);
                 this.owner.activity.accuracyHeadText.setText(textWithUnit2);
                 break;
@@ -45,7 +46,7 @@ public final class AccuracyClickListener implements View.OnClickListener {
                 imperialIcon.setVisibility(View.VISIBLE);
                 PrefsHelper.putString(this.owner.activity, "accuracy", valueText.getText().toString().trim() + "/2");
                 String value2 = valueText.getText().toString().trim();
-                String textWithUnit = androidx.activity.h_2.i(value2 + "/2", -2, 0);
+                String textWithUnit = StringHelpers.cut(value2 + "/2", -2, 0);
                 this.owner.activity.accuracyText2.setText(textWithUnit);
                 this.owner.activity.accuracyHeadText.setText(textWithUnit);
                 break;

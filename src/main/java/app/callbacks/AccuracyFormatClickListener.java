@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
-
 import app.prefs.PrefsHelper;
+import util.StringHelpers;
 
 // Accuracy unit toggle: stores the chosen unit with the value and updates the accuracy display.
 public final class AccuracyFormatClickListener implements View.OnClickListener {
@@ -35,10 +34,10 @@ public final class AccuracyFormatClickListener implements View.OnClickListener {
                 shownIcon.setVisibility(View.GONE);
                 // "accuracy2" keeps the value and index together, so "12" becomes "12/1". No
                 // separate unit key is written, unlike the other toggles. The displayed text is
-                // h_2.i of that same string.
+                // StringHelpers.cut of that same string.
                 PrefsHelper.putString(owner.activity, "accuracy2", valueText.getText().toString().trim() + "/1");
                 String firstText = valueText.getText().toString().trim() + "/1";
-                String firstFormatted = h_2.i(firstText, -2, 0);
+                String firstFormatted = StringHelpers.cut(firstText, -2, 0);
                 owner.activity.accuracyValue2.setText(firstFormatted);
                 owner.activity.accuracyHead.setText(firstFormatted);
                 break;
@@ -47,7 +46,7 @@ public final class AccuracyFormatClickListener implements View.OnClickListener {
                 shownIcon.setVisibility(View.VISIBLE);
                 PrefsHelper.putString(owner.activity, "accuracy2", valueText.getText().toString().trim() + "/2");
                 String secondText = valueText.getText().toString().trim() + "/2";
-                String secondFormatted = h_2.i(secondText, -2, 0);
+                String secondFormatted = StringHelpers.cut(secondText, -2, 0);
                 owner.activity.accuracyValue2.setText(secondFormatted);
                 owner.activity.accuracyHead.setText(secondFormatted);
                 break;

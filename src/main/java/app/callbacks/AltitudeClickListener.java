@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.prefs.PrefsHelper;
+import util.StringHelpers;
 
 /**
  * index 0 is metric and anything else is imperial. Each click writes two preferences.
@@ -38,7 +39,7 @@ public final class AltitudeClickListener implements View.OnClickListener {
                 value = valueText.getText().toString().trim();
                 // The display text is formatted from the tagged value, so both altitude texts show
                 // the same string.
-                String s = androidx.activity.h_2.i(value + "/1", -2, 0);
+                String s = StringHelpers.cut(value + "/1", -2, 0);
                 this.owner.activity.altitudeText2.setText(s);
                 this.owner.activity.altitudeHeadText.setText(s);
                 break;
@@ -48,7 +49,7 @@ public final class AltitudeClickListener implements View.OnClickListener {
                 PrefsHelper.putString(this.owner.activity, "altitude", valueText.getText().toString().trim() + "/2");
                 PrefsHelper.putString(this.owner.activity, "altitudeFormat", "FT");
                 value = valueText.getText().toString().trim();
-                String s2 = androidx.activity.h_2.i(value + "/2", -2, 0);
+                String s2 = StringHelpers.cut(value + "/2", -2, 0);
                 this.owner.activity.altitudeText2.setText(s2);
                 this.owner.activity.altitudeHeadText.setText(s2);
                 break;

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
-
 import app.prefs.PrefsHelper;
+import util.StringHelpers;
 
 // Altitude unit toggle: selects meters or feet and updates the altitude display.
 public final class AltitudeFormatClickListener implements View.OnClickListener {
@@ -29,14 +28,14 @@ public final class AltitudeFormatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Action 0 selects meters ("M", suffix "/1") and any other value selects feet ("FT",
         // suffix "/2"). The unit is stored under "altitudeFormat2". For feet, "120" becomes
-        // "120/2" before h_2.i, and altValue2 and altHead get the same text.
+        // "120/2" before StringHelpers.cut, and altValue2 and altHead get the same text.
         switch (action) {
             case 0:
                 metersIcon.setVisibility(View.VISIBLE);
                 feetIcon.setVisibility(View.GONE);
                 PrefsHelper.putString(owner.activity, "altitudeFormat2", "M");
                 String mText = valueText.getText().toString().trim() + "/1";
-                String mFormatted = h_2.i(mText, -2, 0);
+                String mFormatted = StringHelpers.cut(mText, -2, 0);
                 owner.activity.altValue2.setText(mFormatted);
                 owner.activity.altHead.setText(mFormatted);
                 break;
@@ -45,7 +44,7 @@ public final class AltitudeFormatClickListener implements View.OnClickListener {
                 feetIcon.setVisibility(View.VISIBLE);
                 PrefsHelper.putString(owner.activity, "altitudeFormat2", "FT");
                 String ftText = valueText.getText().toString().trim() + "/2";
-                String ftFormatted = h_2.i(ftText, -2, 0);
+                String ftFormatted = StringHelpers.cut(ftText, -2, 0);
                 owner.activity.altValue2.setText(ftFormatted);
                 owner.activity.altHead.setText(ftFormatted);
                 break;

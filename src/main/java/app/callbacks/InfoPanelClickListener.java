@@ -21,6 +21,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Note;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.room.Database;
 import app.adapters.NoteAdapter;
 import app.prefs.PrefsHelper;
+import util.StringHelpers;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -575,8 +576,8 @@ public final class InfoPanelClickListener implements View.OnClickListener
 
                 // The code text shown at click time is trimmed and stored itself, not an index.
                 PrefsHelper.putString(activity, "plus_code2", activity.accurateCode.getText().toString().trim());
-                androidx.activity.h_2.w(activity.accurateCode, activity.plusCodeValue2);
-                androidx.activity.h_2.w(activity.accurateCode, activity.plusCodeHead);
+                StringHelpers.copyTrimmedText(activity.accurateCode, activity.plusCodeValue2);
+                StringHelpers.copyTrimmedText(activity.accurateCode, activity.plusCodeHead);
                 break;
             }
             case 9:
@@ -585,8 +586,8 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 activity.conciseIcon.setVisibility(View.VISIBLE);
 
                 PrefsHelper.putString(activity, "plus_code2", activity.conciseCode.getText().toString().trim());
-                androidx.activity.h_2.w(activity.conciseCode, activity.plusCodeValue2);
-                androidx.activity.h_2.w(activity.conciseCode, activity.plusCodeHead);
+                StringHelpers.copyTrimmedText(activity.conciseCode, activity.plusCodeValue2);
+                StringHelpers.copyTrimmedText(activity.conciseCode, activity.plusCodeHead);
                 break;
             }
             // The stored lat_log_format2 index runs 0 to 6 and equals the action code minus 10.
@@ -602,8 +603,8 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 activity.mgrsIcon.setVisibility(View.GONE);
 
                 PrefsHelper.putInt(activity, "lat_log_format2", 0);
-                androidx.activity.h_2.w(activity.decimalText, activity.latLongHead);
-                androidx.activity.h_2.w(activity.decimalText, activity.latLongValue2);
+                StringHelpers.copyTrimmedText(activity.decimalText, activity.latLongHead);
+                StringHelpers.copyTrimmedText(activity.decimalText, activity.latLongValue2);
                 break;
             }
             case 11:
@@ -617,8 +618,8 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 activity.mgrsIcon.setVisibility(View.GONE);
 
                 PrefsHelper.putInt(activity, "lat_log_format2", 1);
-                androidx.activity.h_2.w(activity.degsText, activity.latLongHead);
-                androidx.activity.h_2.w(activity.degsText, activity.latLongValue2);
+                StringHelpers.copyTrimmedText(activity.degsText, activity.latLongHead);
+                StringHelpers.copyTrimmedText(activity.degsText, activity.latLongValue2);
                 break;
             }
             case 12:
@@ -632,8 +633,8 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 activity.mgrsIcon.setVisibility(View.GONE);
 
                 PrefsHelper.putInt(activity, "lat_log_format2", 2);
-                androidx.activity.h_2.w(activity.microText, activity.latLongHead);
-                androidx.activity.h_2.w(activity.microText, activity.latLongValue2);
+                StringHelpers.copyTrimmedText(activity.microText, activity.latLongHead);
+                StringHelpers.copyTrimmedText(activity.microText, activity.latLongValue2);
                 break;
             }
             case 13:
@@ -647,8 +648,8 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 activity.mgrsIcon.setVisibility(View.GONE);
 
                 PrefsHelper.putInt(activity, "lat_log_format2", 3);
-                androidx.activity.h_2.w(activity.minsText, activity.latLongHead);
-                androidx.activity.h_2.w(activity.minsText, activity.latLongValue2);
+                StringHelpers.copyTrimmedText(activity.minsText, activity.latLongHead);
+                StringHelpers.copyTrimmedText(activity.minsText, activity.latLongValue2);
                 break;
             }
             case 14:
@@ -662,8 +663,8 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 activity.mgrsIcon.setVisibility(View.GONE);
 
                 PrefsHelper.putInt(activity, "lat_log_format2", 4);
-                androidx.activity.h_2.w(activity.degMinsText, activity.latLongHead);
-                androidx.activity.h_2.w(activity.degMinsText, activity.latLongValue2);
+                StringHelpers.copyTrimmedText(activity.degMinsText, activity.latLongHead);
+                StringHelpers.copyTrimmedText(activity.degMinsText, activity.latLongValue2);
                 break;
             }
             case 15:
@@ -677,8 +678,8 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 activity.mgrsIcon.setVisibility(View.GONE);
 
                 PrefsHelper.putInt(activity, "lat_log_format2", 5);
-                androidx.activity.h_2.w(activity.decMinsSecText, activity.latLongHead);
-                androidx.activity.h_2.w(activity.decMinsSecText, activity.latLongValue2);
+                StringHelpers.copyTrimmedText(activity.decMinsSecText, activity.latLongHead);
+                StringHelpers.copyTrimmedText(activity.decMinsSecText, activity.latLongValue2);
                 break;
             }
             case 16:
@@ -692,8 +693,8 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 activity.mgrsIcon.setVisibility(View.VISIBLE);
 
                 PrefsHelper.putInt(activity, "lat_log_format2", 6);
-                androidx.activity.h_2.w(activity.mgrsText, activity.latLongHead);
-                androidx.activity.h_2.w(activity.mgrsText, activity.latLongValue2);
+                StringHelpers.copyTrimmedText(activity.mgrsText, activity.latLongHead);
+                StringHelpers.copyTrimmedText(activity.mgrsText, activity.latLongValue2);
                 break;
             }
             // The map choice is stored by name under "map2". All four check boxes are set

@@ -23,6 +23,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.room.Database;
 
 import app.adapters.NoteAdapter;
 import app.prefs.PrefsHelper;
+import util.StringHelpers;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -485,16 +486,16 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 // Stores the chosen row's trimmed text itself, not an index, so the saved value is
                 // whatever that row showed when tapped.
                 PrefsHelper.putString(passenger, "plus_code", passenger.accurateCodeText.getText().toString().trim());
-                androidx.activity.h_2.w(passenger.accurateCodeText, passenger.plusCodeText2);
-                androidx.activity.h_2.w(passenger.accurateCodeText, passenger.plusCodeHeadText);
+                StringHelpers.copyTrimmedText(passenger.accurateCodeText, passenger.plusCodeText2);
+                StringHelpers.copyTrimmedText(passenger.accurateCodeText, passenger.plusCodeHeadText);
                 break;
 
             case 9:
                 passenger.accurateIcon.setVisibility(View.GONE);
                 passenger.conciseIcon.setVisibility(View.VISIBLE);
                 PrefsHelper.putString(passenger, "plus_code", passenger.conciseCodeText.getText().toString().trim());
-                androidx.activity.h_2.w(passenger.conciseCodeText, passenger.plusCodeText2);
-                androidx.activity.h_2.w(passenger.conciseCodeText, passenger.plusCodeHeadText);
+                StringHelpers.copyTrimmedText(passenger.conciseCodeText, passenger.plusCodeText2);
+                StringHelpers.copyTrimmedText(passenger.conciseCodeText, passenger.plusCodeHeadText);
                 break;
 
             case 10:
@@ -508,8 +509,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 // The stored format is an index from 0 to 6, one per case from 10 to 16. In each
                 // of these cases exactly one of the seven icons stays visible.
                 PrefsHelper.putInt(passenger, "lat_log_format", 0);
-                androidx.activity.h_2.w(passenger.decimalHeadText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.decimalHeadText, passenger.latLongText2);
+                StringHelpers.copyTrimmedText(passenger.decimalHeadText, passenger.latLongHeadText);
+                StringHelpers.copyTrimmedText(passenger.decimalHeadText, passenger.latLongText2);
                 break;
 
             case 11:
@@ -521,8 +522,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.GONE);
                 passenger.mgrsIcon.setVisibility(View.GONE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 1);
-                androidx.activity.h_2.w(passenger.decimalText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.decimalText, passenger.latLongText2);
+                StringHelpers.copyTrimmedText(passenger.decimalText, passenger.latLongHeadText);
+                StringHelpers.copyTrimmedText(passenger.decimalText, passenger.latLongText2);
                 break;
 
             case 12:
@@ -534,8 +535,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.GONE);
                 passenger.mgrsIcon.setVisibility(View.GONE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 2);
-                androidx.activity.h_2.w(passenger.decMicroText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.decMicroText, passenger.latLongText2);
+                StringHelpers.copyTrimmedText(passenger.decMicroText, passenger.latLongHeadText);
+                StringHelpers.copyTrimmedText(passenger.decMicroText, passenger.latLongText2);
                 break;
 
             case 13:
@@ -547,8 +548,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.GONE);
                 passenger.mgrsIcon.setVisibility(View.GONE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 3);
-                androidx.activity.h_2.w(passenger.decMinsText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.decMinsText, passenger.latLongText2);
+                StringHelpers.copyTrimmedText(passenger.decMinsText, passenger.latLongHeadText);
+                StringHelpers.copyTrimmedText(passenger.decMinsText, passenger.latLongText2);
                 break;
 
             case 14:
@@ -560,8 +561,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.GONE);
                 passenger.mgrsIcon.setVisibility(View.GONE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 4);
-                androidx.activity.h_2.w(passenger.degMinsText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.degMinsText, passenger.latLongText2);
+                StringHelpers.copyTrimmedText(passenger.degMinsText, passenger.latLongHeadText);
+                StringHelpers.copyTrimmedText(passenger.degMinsText, passenger.latLongText2);
                 break;
 
             case 15:
@@ -573,8 +574,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.VISIBLE);
                 passenger.mgrsIcon.setVisibility(View.GONE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 5);
-                androidx.activity.h_2.w(passenger.decDegsText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.decDegsText, passenger.latLongText2);
+                StringHelpers.copyTrimmedText(passenger.decDegsText, passenger.latLongHeadText);
+                StringHelpers.copyTrimmedText(passenger.decDegsText, passenger.latLongText2);
                 break;
 
             case 16:
@@ -586,8 +587,8 @@ public final class InfoSheetClickListener implements View.OnClickListener {
                 passenger.decMinSecIcon.setVisibility(View.GONE);
                 passenger.mgrsIcon.setVisibility(View.VISIBLE);
                 PrefsHelper.putInt(passenger, "lat_log_format", 6);
-                androidx.activity.h_2.w(passenger.mgrsText, passenger.latLongHeadText);
-                androidx.activity.h_2.w(passenger.mgrsText, passenger.latLongText2);
+                StringHelpers.copyTrimmedText(passenger.mgrsText, passenger.latLongHeadText);
+                StringHelpers.copyTrimmedText(passenger.mgrsText, passenger.latLongText2);
                 break;
 
             case 17:

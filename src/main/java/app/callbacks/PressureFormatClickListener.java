@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
-
 import app.prefs.PrefsHelper;
+import util.StringHelpers;
 
 // Pressure unit toggle: selects hPa, mmHg, or inHg and renders the corresponding value.
 public final class PressureFormatClickListener implements View.OnClickListener {
@@ -39,10 +38,10 @@ public final class PressureFormatClickListener implements View.OnClickListener {
                 PrefsHelper.putString(owner.activity, "pressureFormat2", "hpa");
                 // Unlike the weather and altitude toggles, this also stores the value with its
                 // index under "pressure2". For example "1013" with mmHg becomes "1013/2", and that
-                // same string goes to h_2.i.
+                // same string goes to StringHelpers.cut.
                 PrefsHelper.putString(owner.activity, "pressure2", valueText.getText().toString().trim() + "/1");
                 String hpaText = valueText.getText().toString().trim() + "/1";
-                String hpaFormatted = h_2.i(hpaText, -2, 0);
+                String hpaFormatted = StringHelpers.cut(hpaText, -2, 0);
                 // pressureValue2 and pressureHead always get identical text.
                 owner.activity.pressureValue2.setText(hpaFormatted);
                 owner.activity.pressureHead.setText(hpaFormatted);
@@ -54,7 +53,7 @@ public final class PressureFormatClickListener implements View.OnClickListener {
                 PrefsHelper.putString(owner.activity, "pressureFormat2", "mmhg");
                 PrefsHelper.putString(owner.activity, "pressure2", valueText.getText().toString().trim() + "/2");
                 String mmhgText = valueText.getText().toString().trim() + "/2";
-                String mmhgFormatted = h_2.i(mmhgText, -2, 0);
+                String mmhgFormatted = StringHelpers.cut(mmhgText, -2, 0);
                 owner.activity.pressureValue2.setText(mmhgFormatted);
                 owner.activity.pressureHead.setText(mmhgFormatted);
                 break;
@@ -65,7 +64,7 @@ public final class PressureFormatClickListener implements View.OnClickListener {
                 PrefsHelper.putString(owner.activity, "pressureFormat2", "inhg");
                 PrefsHelper.putString(owner.activity, "pressure2", valueText.getText().toString().trim() + "/3");
                 String inhgText = valueText.getText().toString().trim() + "/3";
-                String inhgFormatted = h_2.i(inhgText, -2, 0);
+                String inhgFormatted = StringHelpers.cut(inhgText, -2, 0);
                 owner.activity.pressureValue2.setText(inhgFormatted);
                 owner.activity.pressureHead.setText(inhgFormatted);
                 break;

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
-
 import app.prefs.PrefsHelper;
+import util.StringHelpers;
 
 // Temperature unit toggle: selects °C or °F and updates the weather display accordingly.
 public final class WeatherFormatClickListener implements View.OnClickListener {
@@ -34,10 +33,10 @@ public final class WeatherFormatClickListener implements View.OnClickListener {
                 celsiusIcon.setVisibility(View.VISIBLE);
                 fahrenheitIcon.setVisibility(View.GONE);
                 PrefsHelper.putString(owner.activity, "weatherFormat2", "C");
-                // The trimmed value gets "/1" for Celsius or "/2" for Fahrenheit before h_2.i, so
+                // The trimmed value gets "/1" for Celsius or "/2" for Fahrenheit before StringHelpers.cut, so
                 // "25" becomes "25/1". Both weatherValue2 and tempHead receive the same result.
                 String celsText = valueText.getText().toString().trim() + "/1";
-                String celsFormatted = h_2.i(celsText, -2, 0);
+                String celsFormatted = StringHelpers.cut(celsText, -2, 0);
                 owner.activity.weatherValue2.setText(celsFormatted);
                 owner.activity.tempHead.setText(celsFormatted);
                 break;
@@ -46,7 +45,7 @@ public final class WeatherFormatClickListener implements View.OnClickListener {
                 fahrenheitIcon.setVisibility(View.VISIBLE);
                 PrefsHelper.putString(owner.activity, "weatherFormat2", "F");
                 String fahrText = valueText.getText().toString().trim() + "/2";
-                String fahrFormatted = h_2.i(fahrText, -2, 0);
+                String fahrFormatted = StringHelpers.cut(fahrText, -2, 0);
                 owner.activity.weatherValue2.setText(fahrFormatted);
                 owner.activity.tempHead.setText(fahrFormatted);
                 break;

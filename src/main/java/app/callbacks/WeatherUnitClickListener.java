@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.prefs.PrefsHelper;
+import util.StringHelpers;
 
 /**
  * index 0 selects Celsius and anything else Fahrenheit. The letter C or F is saved under
@@ -35,7 +36,7 @@ public final class WeatherUnitClickListener implements View.OnClickListener {
                 // The branches differ only in the /1 or /2 suffix added before formatting and in
                 // the saved letter. Both weather texts show the same result.
                 String value = valueText.getText().toString().trim() + "/1";
-                String text = androidx.activity.h_2.i(value, -2, 0);
+                String text = StringHelpers.cut(value, -2, 0);
                 this.owner.activity.weatherText2.setText(text);
                 this.owner.activity.tempHeadText.setText(text);
                 break;
@@ -44,7 +45,7 @@ public final class WeatherUnitClickListener implements View.OnClickListener {
                 fahrenheitIcon.setVisibility(View.VISIBLE);
                 PrefsHelper.putString(this.owner.activity, "weatherFormat", "F");
                 String value2 = valueText.getText().toString().trim() + "/2";
-                String text2 = androidx.activity.h_2.i(value2, -2, 0);
+                String text2 = StringHelpers.cut(value2, -2, 0);
                 this.owner.activity.weatherText2.setText(text2);
                 this.owner.activity.tempHeadText.setText(text2);
                 break;

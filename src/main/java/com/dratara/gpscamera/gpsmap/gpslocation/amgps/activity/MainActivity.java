@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
+import util.StringHelpers;
 import androidx.activity.j_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -704,7 +704,7 @@ public class MainActivity
 
             // The default is built from the device offset computed above.
             String timeZone = PrefsHelper.getString(this, "time_zone", defaultTimezone + "/6");
-            timeZone = h_2.i(timeZone, -2, 0);
+            timeZone = StringHelpers.cut(timeZone, -2, 0);
             timeZoneTextView.setText(timeZone);
 
             String note = PrefsHelper.getString(this, "hashtag", "Note : Captured by " + getResources().getString(R.string.app_name));
@@ -725,7 +725,7 @@ public class MainActivity
             classicMapLayout.setVisibility(View.VISIBLE);
 
             String timeZone = PrefsHelper.getString(this, "time_zone2", defaultTimezone + "/6");
-            timeZone = h_2.i(timeZone, -2, 0);
+            timeZone = StringHelpers.cut(timeZone, -2, 0);
             timeZoneTextView2.setText(timeZone);
 
             String note = PrefsHelper.getString(this, "hashtag2", "Note : Captured by " + getResources().getString(R.string.app_name));
