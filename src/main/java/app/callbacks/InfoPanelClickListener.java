@@ -170,14 +170,14 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 sheetDialog.show();
 
                 title2.setText(activity.getResources().getString(R.string.wind));
-                // tertiaryText must hold a plain number with a dot as decimal mark, or parsing
+                // windValueText must hold a plain number with a dot as decimal mark, or parsing
                 // throws before any row is filled. The parsed value is kept on the activity in
-                // secondaryValue.
-                activity.secondaryValue = Double.parseDouble(activity.tertiaryText);
-                unit2_1.setText(PrefsHelper.formatWindSpeed("km/h", activity.secondaryValue));
-                unit2_2.setText(PrefsHelper.formatWindSpeed("mph", activity.secondaryValue));
-                unit2_3.setText(PrefsHelper.formatWindSpeed("m/s", activity.secondaryValue));
-                unit2_4.setText(PrefsHelper.formatWindSpeed("kt", activity.secondaryValue));
+                // windSpeed.
+                activity.windSpeed = Double.parseDouble(activity.windValueText);
+                unit2_1.setText(PrefsHelper.formatWindSpeed("km/h", activity.windSpeed));
+                unit2_2.setText(PrefsHelper.formatWindSpeed("mph", activity.windSpeed));
+                unit2_3.setText(PrefsHelper.formatWindSpeed("m/s", activity.windSpeed));
+                unit2_4.setText(PrefsHelper.formatWindSpeed("kt", activity.windSpeed));
 
                 unit2_1.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_1, 0));
                 unit2_2.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_2, 1));
@@ -242,10 +242,10 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 sheetDialog.show();
 
                 title1.setText(activity.getResources().getString(R.string.weather));
-                unit1_1.setText(activity.secondaryText + "\u00B0" + " C");
+                unit1_1.setText(activity.temperatureValueText + "\u00B0" + " C");
                 // The same text is parsed for Fahrenheit, so 20 gives 20 × 9 / 5 + 32 = 68 °F.
                 // Non-numeric text throws here, after the Celsius row is already set.
-                unit1_2.setText(String.format("%.0f", ((Double.parseDouble(activity.secondaryText) * 9 / 5) + 32)) + "\u00B0" + " F");
+                unit1_2.setText(String.format("%.0f", ((Double.parseDouble(activity.temperatureValueText) * 9 / 5) + 32)) + "\u00B0" + " F");
 
                 unit1_1.setOnClickListener(new WeatherFormatClickListener(this, iv1_1, iv1_2, unit1_1, 0));
                 unit1_2.setOnClickListener(new WeatherFormatClickListener(this, iv1_1, iv1_2, unit1_2, 1));
@@ -285,13 +285,13 @@ public final class InfoPanelClickListener implements View.OnClickListener
 
                 // Float.parseFloat throws NumberFormatException on non-numeric text and
                 // NullPointerException on null. The fraction is dropped, not rounded.
-                unit3_1.setText((int) Float.parseFloat(activity.displayText) + " hpa");
-                // The hPa row parses displayText, while mmHg and inHg come from primaryValue, so the
+                unit3_1.setText((int) Float.parseFloat(activity.pressureValueText) + " hpa");
+                // The hPa row parses pressureValueText, while mmHg and inHg come from pressure, so the
                 // rows agree only when both hold the same reading. For 1013 hPa, 1013 × 0.75006 =
                 // 759.8 gives 759 mmHg and 1013 × 0.02953 = 29.91 gives 29 inHg, because the casts
                 // truncate.
-                unit3_2.setText((int) (activity.primaryValue * 0.75006) + " mmhg");
-                unit3_3.setText((int) (activity.primaryValue * 0.02953) + " inhg");
+                unit3_2.setText((int) (activity.pressure * 0.75006) + " mmhg");
+                unit3_3.setText((int) (activity.pressure * 0.02953) + " inhg");
 
                 sheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -121,11 +121,11 @@ public final class WeatherAndSettingsCallback implements Callback<WeatherRespons
             case 3: {
                 TempClassicActivity activity = (TempClassicActivity) b;
                 // The unit sheets work from these raw values: pressure (hPa), temperature (°C), wind (km/h).
-                activity.displayText = current.pressure;
-                activity.primaryValue = Double.parseDouble(current.pressure);
-                activity.secondaryText = current.temp;
-                activity.tertiaryText = current.wind_speed;
-                activity.secondaryValue = Double.parseDouble(current.wind_speed);
+                activity.pressureValueText = current.pressure;
+                activity.pressure = Double.parseDouble(current.pressure);
+                activity.temperatureValueText = current.temp;
+                activity.windValueText = current.wind_speed;
+                activity.windSpeed = Double.parseDouble(current.wind_speed);
                 String temperature = temperatureText(current.temp, PrefsHelper.getString(activity, "weatherFormat2", "C"));
                 activity.weatherValue2.setText(temperature);
                 activity.tempHead.setText(temperature);

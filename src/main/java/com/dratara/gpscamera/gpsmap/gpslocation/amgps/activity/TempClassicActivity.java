@@ -114,8 +114,8 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
     public float[] magneticValues = null;
     public float[] accelValues = null;
     public boolean initialReadingDone = false;
-    public String displayText, secondaryText, tertiaryText;
-    public double primaryValue, secondaryValue, tertiaryValue;
+    public String pressureValueText, temperatureValueText, windValueText;
+    public double pressure, windSpeed;
     public NoteAdapter pendingHelper;
 
     /**
