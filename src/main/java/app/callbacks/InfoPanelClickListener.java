@@ -179,10 +179,10 @@ public final class InfoPanelClickListener implements View.OnClickListener
                 unit2_3.setText(PrefsHelper.formatWindSpeed("m/s", activity.windSpeed));
                 unit2_4.setText(PrefsHelper.formatWindSpeed("kt", activity.windSpeed));
 
-                unit2_1.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_1, 0));
-                unit2_2.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_2, 1));
-                unit2_3.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_3, 2));
-                unit2_4.setOnClickListener(new WindUnitClickListener2(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_4, 3));
+                unit2_1.setOnClickListener(new ClassicWindUnitClickListener(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_1, 0));
+                unit2_2.setOnClickListener(new ClassicWindUnitClickListener(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_2, 1));
+                unit2_3.setOnClickListener(new ClassicWindUnitClickListener(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_3, 2));
+                unit2_4.setOnClickListener(new ClassicWindUnitClickListener(this, iv2_1, iv2_2, iv2_3, iv2_4, unit2_4, 3));
 
                 // A stored value outside these four leaves every tick as the layout declares it.
                 // With nothing stored, km/h is ticked.

@@ -11,14 +11,14 @@ import app.prefs.PrefsHelper;
 /**
  * Unit selector in the wind dialog: index 0 is km/h, 1 mph, 2 m/s, and any other value kt.
  */
-public final class WindUnitClickListener2 implements View.OnClickListener {
+public final class ClassicWindUnitClickListener implements View.OnClickListener {
     public final ImageView kmhIcon, mphIcon, msIcon, ktIcon;
     public final TextView valueText;
     public final InfoPanelClickListener windHolder;
     public final int index;
 
-    public WindUnitClickListener2(InfoPanelClickListener windHolder, ImageView kmhIcon, ImageView mphIcon,
-                                  ImageView msIcon, ImageView ktIcon, TextView valueText, int index) {
+    public ClassicWindUnitClickListener(InfoPanelClickListener windHolder, ImageView kmhIcon, ImageView mphIcon,
+                                        ImageView msIcon, ImageView ktIcon, TextView valueText, int index) {
         this.index = index;
         this.windHolder = windHolder;
         this.kmhIcon = kmhIcon;
