@@ -5,16 +5,14 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import callbacks.MapReadyCallback;
-
 /**
  * Replaces the default my-location behaviour with a fixed point captured at construction.
  */
 public final class MyLocationClickListener implements GoogleMap.OnMyLocationButtonClickListener {
-    public final MapReadyCallback mapHolder;
+    public final MapDataMapCallback mapHolder;
     public final LatLng location;
 
-    public MyLocationClickListener(MapReadyCallback mapHolder, LatLng location) {
+    public MyLocationClickListener(MapDataMapCallback mapHolder, LatLng location) {
         this.mapHolder = mapHolder;
         this.location = location;
     }

@@ -32,7 +32,7 @@ import interfaces.BackAction;
 import app.callbacks.ActionClickListener;
 import app.callbacks.BackPressCallback;
 import app.callbacks.MapDataClickListener;
-import callbacks.MapReadyCallback;
+import app.callbacks.MapDataMapCallback;
 
 import app.adapters.MapListAdapter;
 
@@ -284,13 +284,13 @@ public class MapDataActivity extends AppCompatActivity implements BackAction {
 
         // The index tells the shared callback which map is ready: 0 auto, 1 manual, 2 normal, 3
         // satellite, 4 terrain, 5 hybrid.
-        autoMapView.getMapAsync(new MapReadyCallback(this, 0));
-        manualMapView.getMapAsync(new MapReadyCallback(this, 1));
+        autoMapView.getMapAsync(new MapDataMapCallback(this, 0));
+        manualMapView.getMapAsync(new MapDataMapCallback(this, 1));
 
-        normalMapView.getMapAsync(new MapReadyCallback(this, 2));
-        satelliteMapView.getMapAsync(new MapReadyCallback(this, 3));
-        terrainMapView.getMapAsync(new MapReadyCallback(this, 4));
-        hybridMapView.getMapAsync(new MapReadyCallback(this, 5));
+        normalMapView.getMapAsync(new MapDataMapCallback(this, 2));
+        satelliteMapView.getMapAsync(new MapDataMapCallback(this, 3));
+        terrainMapView.getMapAsync(new MapDataMapCallback(this, 4));
+        hybridMapView.getMapAsync(new MapDataMapCallback(this, 5));
 
         normalCheckBox = findViewById(R.id.cb_normal);
         satelliteCheckBox = findViewById(R.id.cb_satellite);

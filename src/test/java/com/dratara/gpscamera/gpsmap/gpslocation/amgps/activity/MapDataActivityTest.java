@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.adapters.MapListAdapter;
+import app.callbacks.MapDataMapCallback;
 import app.prefs.PrefsHelper;
-import callbacks.MapReadyCallback;
 import testsupport.AppTestCase;
 
 public class MapDataActivityTest extends AppTestCase {
@@ -91,7 +91,7 @@ public class MapDataActivityTest extends AppTestCase {
 
     /** Waits for the reverse geocode the manual map started, and for its answer on the UI thread. */
     private static void awaitLookup(MapDataActivity activity) throws InterruptedException {
-        ((MapReadyCallback) activity.manualMap.getOnMapClickListener()).lookup.join();
+        ((MapDataMapCallback) activity.manualMap.getOnMapClickListener()).lookup.join();
         idle();
     }
 

@@ -1,4 +1,4 @@
-package callbacks;
+package app.callbacks;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -14,9 +14,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.MapDataActivity;
 
-import app.callbacks.LocationMapListener;
-import app.callbacks.MyLocationClickListener;
-import app.callbacks.ReverseGeocodeTask;
 import app.prefs.PrefsHelper;
 
 /**
@@ -26,7 +23,7 @@ import app.prefs.PrefsHelper;
  * geocode off the UI thread (mode 6); its address parts are then put into the form on the UI thread
  * (mode 7).
  */
-public final class MapReadyCallback implements OnMapReadyCallback, OnSuccessListener<Location>, GoogleMap.OnMapClickListener, Runnable {
+public final class MapDataMapCallback implements OnMapReadyCallback, OnSuccessListener<Location>, GoogleMap.OnMapClickListener, Runnable {
     public final MapDataActivity activity;
     public final int mode;
 
@@ -35,7 +32,7 @@ public final class MapReadyCallback implements OnMapReadyCallback, OnSuccessList
     // Mode 6 only: the lookup it runs.
     public ReverseGeocodeTask geocodeTask;
 
-    public MapReadyCallback(MapDataActivity activity, int mode) {
+    public MapDataMapCallback(MapDataActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
@@ -107,7 +104,7 @@ public final class MapReadyCallback implements OnMapReadyCallback, OnSuccessList
     }
 
     public final void reverseGeocode(double latitude, double longitude) {
-        MapReadyCallback step = new MapReadyCallback(activity, 6);
+        MapDataMapCallback step = new MapDataMapCallback(activity, 6);
         step.geocodeTask = new ReverseGeocodeTask(activity, latitude, longitude);
         lookup = new Thread(step);
         lookup.start();
@@ -119,7 +116,7 @@ public final class MapReadyCallback implements OnMapReadyCallback, OnSuccessList
             case 6:
                 // On the lookup thread: the geocoder may block on the network.
                 geocodeTask.run();
-                activity.runOnUiThread(new MapReadyCallback(activity, 7));
+                activity.runOnUiThread(new MapDataMapCallback(activity, 7));
                 break;
             default:
                 // On the UI thread: the parts ReverseGeocodeTask stored on the activity.
