@@ -24,15 +24,14 @@ import java.util.List;
  * The Room DAO for the Note and Map tables.
  */
 public final class RoomMapNoteDao implements Dao {
-    public Object database;
-    public Object noteInsertionAdapter;
-    public Object mapInsertionAdapter;
-    public Object deleteNoteStatement;
-    public Object deleteMapStatement;
-    public Object allDeleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Object> noteInsertionAdapter;
+    public final EntityInsertionAdapter<Object> mapInsertionAdapter;
+    public final SharedSQLiteStatement deleteNoteStatement;
+    public final SharedSQLiteStatement deleteMapStatement;
+    public final SharedSQLiteStatement allDeleteStatement;
 
     public RoomMapNoteDao(RoomDatabase database) {
-        super();
         this.database = database;
         // Index 0 belongs to notes and index 1 to maps. Statement 2 deletes every row.
         this.noteInsertionAdapter = new DaoInsertionAdapter(database, 0);
@@ -44,71 +43,70 @@ public final class RoomMapNoteDao implements Dao {
 
     @Override
     public final void allDelete() {
-        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
+        this.database.assertNotSuspendingTransaction();
         // The statement goes back to the pool in the outer finally, after endTransaction, even
         // when the update throws.
-        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.allDeleteStatement).acquire();
+        SupportSQLiteStatement statement = this.allDeleteStatement.acquire();
         try {
-            ((RoomDatabase) this.database).beginTransaction();
+            this.database.beginTransaction();
             try {
                 // If this throws, setTransactionSuccessful is skipped and endTransaction rolls the
                 // delete back.
                 statement.executeUpdateDelete();
-                ((RoomDatabase) this.database).setTransactionSuccessful();
+                this.database.setTransactionSuccessful();
             } finally {
-                ((RoomDatabase) this.database).endTransaction();
+                this.database.endTransaction();
             }
         } finally {
-            ((SharedSQLiteStatement) this.allDeleteStatement).release(statement);
+            this.allDeleteStatement.release(statement);
         }
     }
 
     @Override
     public final void delete_map(int i) {
-        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.deleteMapStatement).acquire();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteMapStatement.acquire();
         // Binds the id to the statement's first placeholder, so only the row with that id is
         // affected.
         statement.bindLong(1, i);
         try {
-            ((RoomDatabase) this.database).beginTransaction();
+            this.database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                ((RoomDatabase) this.database).setTransactionSuccessful();
+                this.database.setTransactionSuccessful();
             } finally {
-                ((RoomDatabase) this.database).endTransaction();
+                this.database.endTransaction();
             }
         } finally {
-            ((SharedSQLiteStatement) this.deleteMapStatement).release(statement);
+            this.deleteMapStatement.release(statement);
         }
     }
 
     @Override
     public final void delete_note(int i) {
-        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.deleteNoteStatement).acquire();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteNoteStatement.acquire();
         statement.bindLong(1, i);
         try {
-            ((RoomDatabase) this.database).beginTransaction();
+            this.database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                ((RoomDatabase) this.database).setTransactionSuccessful();
+                this.database.setTransactionSuccessful();
             } finally {
-                ((RoomDatabase) this.database).endTransaction();
+                this.database.endTransaction();
             }
         } finally {
-            ((SharedSQLiteStatement) this.deleteNoteStatement).release(statement);
+            this.deleteNoteStatement.release(statement);
         }
     }
 
     @Override
     public final List getAllMap() {
-        String countryColumn = "country";
         // Pooled query with no bind arguments; it is released in the finally after the cursor
         // closes.
         RoomSQLiteQuery q = RoomSQLiteQuery.acquire("Select *  from Map", 0);
-        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query((RoomDatabase) this.database, q, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, q, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
@@ -116,7 +114,7 @@ public final class RoomMapNoteDao implements Dao {
             int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "add");
             int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "city");
             int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "state");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, countryColumn);
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "country");
             // Sized from the row count so the list does not grow during the loop.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -126,22 +124,9 @@ public final class RoomMapNoteDao implements Dao {
                 String latLong = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
                 String address = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
                 String city = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                int stateIndex = columnIndexOrThrow6;
-                String state = query.isNull(stateIndex) ? null : query.getString(stateIndex);
-                int countryIndex = columnIndexOrThrow7;
-                String country = query.isNull(countryIndex) ? null : query.getString(countryIndex);
-                // These saves and restores assign each index back to itself, so the column indices
-                // stay the same for every row.
-                int savedCountryIndex = countryIndex;
-                columnIndexOrThrow6 = stateIndex;
-                int savedIdIndex = columnIndexOrThrow;
-                String savedCountryColumn = countryColumn;
-                int savedTitleIndex = columnIndexOrThrow2;
+                String state = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
+                String country = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
                 arrayList.add(new com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Map(i, title, latLong, address, city, state, country));
-                columnIndexOrThrow = savedIdIndex;
-                columnIndexOrThrow2 = savedTitleIndex;
-                columnIndexOrThrow7 = savedCountryIndex;
-                countryColumn = savedCountryColumn;
             }
             return arrayList;
         } finally {
@@ -155,8 +140,8 @@ public final class RoomMapNoteDao implements Dao {
     @Override
     public final List getAllText() {
         RoomSQLiteQuery q = RoomSQLiteQuery.acquire("Select * from Note", 0);
-        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query((RoomDatabase) this.database, q, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, q, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "note");
@@ -174,26 +159,26 @@ public final class RoomMapNoteDao implements Dao {
 
     @Override
     public final void insert(com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Map map) {
-        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
-        ((RoomDatabase) this.database).beginTransaction();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         // A failed insert leaves the transaction unmarked, so endTransaction rolls it back.
         try {
-            ((EntityInsertionAdapter) this.mapInsertionAdapter).insert(map);
-            ((RoomDatabase) this.database).setTransactionSuccessful();
+            this.mapInsertionAdapter.insert(map);
+            this.database.setTransactionSuccessful();
         } finally {
-            ((RoomDatabase) this.database).endTransaction();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void insert(Note note) {
-        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
-        ((RoomDatabase) this.database).beginTransaction();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            ((EntityInsertionAdapter) this.noteInsertionAdapter).insert(note);
-            ((RoomDatabase) this.database).setTransactionSuccessful();
+            this.noteInsertionAdapter.insert(note);
+            this.database.setTransactionSuccessful();
         } finally {
-            ((RoomDatabase) this.database).endTransaction();
+            this.database.endTransaction();
         }
     }
 }
