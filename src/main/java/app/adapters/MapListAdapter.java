@@ -128,11 +128,11 @@ public final class MapListAdapter extends RecyclerView.Adapter implements OnMapR
 
         // maps is swapped for the database contents on every bind. Rows bound earlier keep the
         // texts they took from the earlier list.
-        List<Map> getAllMap = Database.getInstance(context).getDao().getAllMap();
+        List<Map> savedMaps = Database.getInstance(context).getDao().getAllMap();
 
-        this.maps = getAllMap;
+        this.maps = savedMaps;
         // With a single stored location, it becomes the selected one.
-        if (getAllMap.size() == 1) {
+        if (savedMaps.size() == 1) {
 
             // Writes the same keys as ItemClickListener mode 1, so both paths leave the same
             // selected-location record.

@@ -29,8 +29,6 @@ public final class MapDataClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        MapDataActivity activity = this.activity;
         switch (action) {
             case 0:
                 // Asks for confirmation before deleting every saved location. Both buttons get a
@@ -153,11 +151,11 @@ public final class MapDataClickListener implements View.OnClickListener {
 
                 // Collapsing restores a fixed height of 700 pixels below the header. Case 6 uses
                 // the same height, so both must be changed together.
-                RelativeLayout.LayoutParams paramss = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams collapsedParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, 700);
-                paramss.addRule(RelativeLayout.BELOW, R.id.rLay_header);
+                collapsedParams.addRule(RelativeLayout.BELOW, R.id.rLay_header);
 
-                activity.mapLayout.setLayoutParams(paramss);
+                activity.mapLayout.setLayoutParams(collapsedParams);
                 break;
             case 6:
                 // Only GONE counts as closed. Any other visibility closes the menu and brings back
@@ -175,11 +173,11 @@ public final class MapDataClickListener implements View.OnClickListener {
                         activity.mapScrollView.setVisibility(View.VISIBLE);
                         activity.editCheck = false;
 
-                        RelativeLayout.LayoutParams paramsss = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams menuCollapsedParams = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, 700);
-                        paramsss.addRule(RelativeLayout.BELOW, R.id.rLay_header);
+                        menuCollapsedParams.addRule(RelativeLayout.BELOW, R.id.rLay_header);
 
-                        activity.mapLayout.setLayoutParams(paramsss);
+                        activity.mapLayout.setLayoutParams(menuCollapsedParams);
                     }
 
                     activity.scrollView.setVisibility(View.GONE);

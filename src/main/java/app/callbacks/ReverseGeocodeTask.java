@@ -25,9 +25,6 @@ public final class ReverseGeocodeTask implements Runnable {
 
     @Override
     public void run() {
-        double lat = latitude;
-        double lng = longitude;
-        MapDataActivity activity = this.activity;
         // Looks up the address of the coordinates and stores its parts on the activity
 
         List<Address> addresses = new ArrayList<>();
@@ -36,7 +33,7 @@ public final class ReverseGeocodeTask implements Runnable {
             if (Geocoder.isPresent()) {
                 // Asks for at most one result. The call is synchronous and may use the network.
                 addresses =
-                        geocoder.getFromLocation(lat, lng, 1);
+                        geocoder.getFromLocation(latitude, longitude, 1);
 
                 // With no geocoder, no result or an exception, the four fields keep their earlier
                 // values. Any of them may become null when the result lacks that part.
@@ -47,8 +44,8 @@ public final class ReverseGeocodeTask implements Runnable {
                     activity.countryValue = addresses.get(0).getCountryName();
                 }
             }
-        } catch (Exception ioException) {
-            ioException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
