@@ -9,11 +9,11 @@ import com.google.android.gms.maps.model.MarkerOptions;
  * Replaces the default my-location behaviour with a fixed point captured at construction.
  */
 public final class MyLocationClickListener implements GoogleMap.OnMyLocationButtonClickListener {
-    public final MapDataMapCallback mapHolder;
+    public final MapDataMapCallback callback;
     public final LatLng location;
 
-    public MyLocationClickListener(MapDataMapCallback mapHolder, LatLng location) {
-        this.mapHolder = mapHolder;
+    public MyLocationClickListener(MapDataMapCallback callback, LatLng location) {
+        this.callback = callback;
         this.location = location;
     }
 
@@ -22,10 +22,10 @@ public final class MyLocationClickListener implements GoogleMap.OnMyLocationButt
 
 
         // Each click adds another marker, and earlier ones stay on the map.
-        mapHolder.activity.manualMap.addMarker(new MarkerOptions()
+        callback.activity.manualMap.addMarker(new MarkerOptions()
                 .position(location));
-        mapHolder.activity.manualMap.moveCamera(CameraUpdateFactory.newLatLng(location));
-        mapHolder.activity.manualMap.animateCamera(CameraUpdateFactory.zoomTo(15));
+        callback.activity.manualMap.moveCamera(CameraUpdateFactory.newLatLng(location));
+        callback.activity.manualMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
         // Returning true consumes the click, so the map does not also move to the device location.
         return true;
