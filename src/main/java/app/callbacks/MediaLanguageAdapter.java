@@ -99,8 +99,7 @@ public final class MediaLanguageAdapter extends RecyclerView.Adapter {
         holder.checkBox.setChecked(isSelected);
         holder.langText.setText(langItem.getLanguage());
         // Each bind replaces the checkbox listener with one tied to this row's Language.
-        com.google.android.material.snackbar.a onClick = new com.google.android.material.snackbar.a(1, this, langItem);
-        holder.checkBox.setOnClickListener(onClick);
+        holder.checkBox.setOnClickListener(new LanguageRowClickListener(1, this, langItem));
     }
 
     @Override
