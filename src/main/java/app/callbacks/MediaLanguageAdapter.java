@@ -12,7 +12,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Language;
 
 import app.adapters.LanguageViewHolder;
 import app.prefs.PrefsHelper;
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public final class MediaLanguageAdapter extends RecyclerView.Adapter {
         LanguageViewHolder holder = (LanguageViewHolder) viewHolder;
         Language langItem = (Language) items.get(position);
         // Scans the whole list on every bind to check that the saved language code is offered.
-        String lang = WindowInsetsHelper.getLanguageCode(this.context);
+        String lang = LocaleHelper.getLanguageCode(this.context);
         boolean found = false;
         Iterator iterator = items.iterator();
         while (true) {

@@ -12,7 +12,7 @@ import interfaces.BackAction;
 import app.callbacks.BackPressCallback;
 import app.callbacks.ExitClickListener;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 public class ExitActivity extends AppCompatActivity implements BackAction {
     public TextView cancelView;
@@ -25,7 +25,7 @@ public class ExitActivity extends AppCompatActivity implements BackAction {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowInsetsHelper.apply(this, WindowInsetsHelper.load(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_exit);
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 0));
         cancelView = findViewById(R.id.tv_cancel);

@@ -13,7 +13,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 
 import app.callbacks.GenderClickListener;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class GenderActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowInsetsHelper.apply(this, WindowInsetsHelper.load(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_gender);
 
         if (AdManager.nativeBannerAlter < 4) {

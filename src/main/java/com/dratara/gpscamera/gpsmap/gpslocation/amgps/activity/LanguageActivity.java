@@ -17,6 +17,8 @@ import app.callbacks.BackPressCallback;
 import app.callbacks.DialogCloseClickListener;
 import app.callbacks.MediaLanguageAdapter;
 
+import helpers.LocaleHelper;
+
 import java.util.ArrayList;
 
 import app.ads.AdManager;
@@ -43,7 +45,7 @@ public class LanguageActivity extends AppCompatActivity implements BackAction {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helpers.WindowInsetsHelper.apply(this, helpers.WindowInsetsHelper.load(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_language);
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 1));
         if (AdManager.nativeBannerAlter < 3) {

@@ -55,7 +55,7 @@ import app.camera.CameraSession;
 import app.camera.CameraSessionBuilder;
 import app.actions.ResultCallback;
 import app.callbacks.DialogCloseClickListener;
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 import app.prefs.PrefsHelper;
 import app.recorder.DispatchTask;
 import app.render.GLRenderer;
@@ -293,7 +293,7 @@ public class MainActivity
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowInsetsHelper.applyInsets(this, WindowInsetsHelper.readInsets(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_main);
         // Any value other than "advance" selects the classic layout, whose views and preference
         // keys end in "2".

@@ -36,7 +36,7 @@ import app.callbacks.MapDataMapCallback;
 
 import app.adapters.MapListAdapter;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,7 +259,7 @@ public class MapDataActivity extends AppCompatActivity implements BackAction {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowInsetsHelper.applyInsets(this, WindowInsetsHelper.computeInsets(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
 
         setContentView(R.layout.activity_map_data);
 

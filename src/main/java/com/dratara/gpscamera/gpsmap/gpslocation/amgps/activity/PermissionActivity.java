@@ -31,7 +31,7 @@ import app.callbacks.PermissionDialogListener;
 import app.callbacks.PermissionSwitchListener;
 import app.callbacks.DialogCloseClickListener;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class PermissionActivity extends AppCompatActivity implements BackAction 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowInsetsHelper.applyInsets(this, WindowInsetsHelper.computeInsets(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
 
         setContentView(R.layout.activity_permission);
 

@@ -14,7 +14,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Language;
 
 import app.adapters.SelectionAdapter;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class SelCountryActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowInsetsHelper.apply(this, WindowInsetsHelper.resolve(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_sel_country);
         // The ad row loads only while AdManager.nativeAlter is below 4; the language screen cuts
         // off at 3.

@@ -14,7 +14,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.modal.Language;
 
 import app.adapters.SelectionAdapter;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class SelLangActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowInsetsHelper.apply(this, WindowInsetsHelper.resolve(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_sel_lang);
         // The threshold is 3 here, one lower than the country screen's 4.
         if (AdManager.nativeAlter < 3) {

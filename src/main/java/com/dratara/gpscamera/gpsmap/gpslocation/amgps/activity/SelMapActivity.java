@@ -17,7 +17,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 
 import app.callbacks.MapSelectClickListener;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class SelMapActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowInsetsHelper.apply(this, WindowInsetsHelper.load(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_sel_map);
 
         // The same five permissions the splash checks before it opens the camera screen.

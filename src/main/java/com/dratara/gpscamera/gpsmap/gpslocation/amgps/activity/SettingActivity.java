@@ -22,7 +22,7 @@ import app.ads.AdManager;
 
 import app.prefs.PrefsHelper;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 public class SettingActivity extends AppCompatActivity implements BackAction {
     public TextView versionText;
@@ -66,7 +66,7 @@ public class SettingActivity extends AppCompatActivity implements BackAction {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowInsetsHelper.apply(this, WindowInsetsHelper.resolve(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_setting);
         // Added once, with this activity as lifecycle owner, so the dispatcher removes it when the
         // activity is destroyed.

@@ -63,7 +63,7 @@ import app.location.CoordinateFormatter;
 
 import app.prefs.PrefsHelper;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -125,7 +125,7 @@ public class TemAdvanceActivity extends AppCompatActivity implements SensorEvent
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        WindowInsetsHelper.applyInsets(this, WindowInsetsHelper.getInsetsMode(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_tem_advance);
 
         if(AdManager.nativeBannerAlter<2){

@@ -44,7 +44,7 @@ import app.callbacks.WeatherAndSettingsCallback;
 import app.adapters.DateFormatAdapter;
 import app.adapters.NoteAdapter;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -269,7 +269,7 @@ public class TempClassicActivity extends AppCompatActivity implements SensorEven
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        WindowInsetsHelper.applyWindowInsets(this, WindowInsetsHelper.getInsets(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_temp_classic);
 
         if (AdManager.nativeBannerAlter < 2) {

@@ -48,7 +48,7 @@ import app.prefs.PrefsHelper;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import helpers.WindowInsetsHelper;
+import helpers.LocaleHelper;
 
 /**
  * Previews two overlay templates side by side. Unsuffixed views and preference keys belong mostly
@@ -120,7 +120,7 @@ public class TemplateDesignActivity extends AppCompatActivity implements SensorE
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowInsetsHelper.applyStatusBarColor(this, WindowInsetsHelper.getStatusBarColor(this));
+        LocaleHelper.applyLocale(this, LocaleHelper.getLanguageCode(this));
         setContentView(R.layout.activity_template_design);
         /* Native Ad */
      if (AdManager.nativeBannerAlter < 3){AdManager.getInstance(this).showNativeAdFlow((ViewGroup) findViewById(R.id.rl_native_bannner_ad), findViewById(R.id.tv_native_banner_ad), AdManager.admobNativeBannerId, AdManager.facebookNativeBannerId);}

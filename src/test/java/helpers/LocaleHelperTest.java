@@ -13,7 +13,7 @@ import java.util.Locale;
 import app.prefs.PrefsHelper;
 import testsupport.AppTestCase;
 
-public class WindowInsetsHelperTest extends AppTestCase {
+public class LocaleHelperTest extends AppTestCase {
 
     @Test
     public void aScreenOpensInTheSavedLanguage() {
