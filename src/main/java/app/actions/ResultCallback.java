@@ -42,11 +42,11 @@ import app.prefs.PrefsHelper;
  * classic editor.
  */
 public final class ResultCallback implements AdCallback, DateFormatCallback, ActivityResultCallback<ActivityResult>, CameraListener {
-    public final Object activity;
+    public final Object owner;
     public final int mode;
 
     public ResultCallback(Object owner, int mode) {
-        this.activity = owner;
+        this.owner = owner;
         this.mode = mode;
     }
 
@@ -61,34 +61,34 @@ public final class ResultCallback implements AdCallback, DateFormatCallback, Act
     public void onComplete() {
         switch (mode) {
             case 6:
-                open(((GenderClickListener) activity).activity, SelMapActivity.class, false);
+                open(((GenderClickListener) owner).activity, SelMapActivity.class, false);
                 break;
             case 7:
-                open(((MainClickListener) activity).activity, GalleryActivity.class, false);
+                open(((MainClickListener) owner).activity, GalleryActivity.class, false);
                 break;
             case 8:
-                open(((MainClickListener) activity).activity, SettingActivity.class, true);
+                open(((MainClickListener) owner).activity, SettingActivity.class, true);
                 break;
             case 10:
-                open(((MainClickListener) activity).activity, MapDataActivity.class, true);
+                open(((MainClickListener) owner).activity, MapDataActivity.class, true);
                 break;
             case 11:
-                open(((MainClickListener) activity).activity, TemplateDesignActivity.class, true);
+                open(((MainClickListener) owner).activity, TemplateDesignActivity.class, true);
                 break;
             case 12:
-                open(((SettingClickListener) activity).activity, LanguageActivity.class, true);
+                open(((SettingClickListener) owner).activity, LanguageActivity.class, true);
                 break;
             case 13:
-                open(((SettingClickListener) activity).activity, PrivacyPolicyActivity.class, false);
+                open(((SettingClickListener) owner).activity, PrivacyPolicyActivity.class, false);
                 break;
             case 16:
-                open(((TemplateDesignClickListener) activity).activity, TemAdvanceActivity.class, true);
+                open(((TemplateDesignClickListener) owner).activity, TemAdvanceActivity.class, true);
                 break;
             case 17:
-                open(((TemplateDesignClickListener) activity).activity, TempClassicActivity.class, true);
+                open(((TemplateDesignClickListener) owner).activity, TempClassicActivity.class, true);
                 break;
             case 18:
-                MapListAdapter adapter = (MapListAdapter) ((ItemClickListener) activity).owner;
+                MapListAdapter adapter = (MapListAdapter) ((ItemClickListener) owner).owner;
                 adapter.notifyDataSetChanged();
                 open(adapter.activity, MainActivity.class, true);
                 break;
@@ -101,12 +101,12 @@ public final class ResultCallback implements AdCallback, DateFormatCallback, Act
     public void onResult(String pattern) {
         String now = new SimpleDateFormat(pattern, Locale.ENGLISH).format(Calendar.getInstance().getTime());
         if (mode == 14) {
-            TemAdvanceActivity advance = (TemAdvanceActivity) activity;
+            TemAdvanceActivity advance = (TemAdvanceActivity) owner;
             PrefsHelper.putString(advance, "date_format", pattern);
             advance.dateTimeText2.setText(now);
             advance.dateTimeHeadText.setText(now);
         } else {
-            TempClassicActivity classic = (TempClassicActivity) activity;
+            TempClassicActivity classic = (TempClassicActivity) owner;
             PrefsHelper.putString(classic, "date_format2", pattern);
             classic.dateTimeValue2.setText(now);
             classic.dateTimeHead.setText(now);
@@ -116,18 +116,18 @@ public final class ResultCallback implements AdCallback, DateFormatCallback, Act
     @Override
     public void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            new j_2(activity, 13).run();
+            new j_2(owner, 13).run();
         }
     }
 
     @Override
     public void onGetFlashSupport(boolean supported) {
-        ((MainActivity) activity).runOnUiThread(new FlashEnabler(this, supported));
+        ((MainActivity) owner).runOnUiThread(new FlashEnabler(this, supported));
     }
 
     @Override
     public void onCameraThreadFinish() {
-        MainActivity main = (MainActivity) activity;
+        MainActivity main = (MainActivity) owner;
         if (main.cameraReady) {
             main.runOnUiThread(main::startCamera);
         }

@@ -8,7 +8,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.MainActivity;
 import app.actions.ResultCallback;
 
 /**
- * Sets the enabled state of the flash button. owner.activity must be a MainActivity, or the cast
+ * Sets the enabled state of the flash button. owner.owner must be a MainActivity, or the cast
  * throws ClassCastException.
  */
 public final class FlashEnabler implements Runnable {
@@ -24,7 +24,7 @@ public final class FlashEnabler implements Runnable {
     @Override
     public final void run() {
 
-        MainActivity act = (MainActivity) owner.activity;
+        MainActivity act = (MainActivity) owner.owner;
         View flashButton = act.findViewById(R.id.iv_flash);
         flashButton.setEnabled(enabled);
     }

@@ -50,7 +50,7 @@ public final class ScanDeleteListener implements MediaScannerConnection.OnScanCo
                 IntentSender intentSender = createDeleteRequest.getIntentSender();
                 PrefsHelper.checkNotNullParameter(intentSender, "intentSender");
                 IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 0);
-                galleryActivity.mediaPickerLauncher.launch(request);
+                galleryActivity.deleteRequestLauncher.launch(request);
             }
         }
     }

@@ -26,7 +26,7 @@ import java.util.Collections;
 public class GalleryActivity extends AppCompatActivity {
 
     public final ArrayList<File> imageFiles = new ArrayList<>();
-    public final ActivityResultLauncher<IntentSenderRequest> mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ResultCallback(this, 5));
+    public final ActivityResultLauncher<IntentSenderRequest> deleteRequestLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ResultCallback(this, 5));
     public ViewPager2 viewPager;
     public LinearLayout emptyLayout;
     public MediaLanguageAdapter adapter;
