@@ -20,11 +20,9 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder {
     public LanguageViewHolder(@NonNull View itemView) {
         super(itemView);
 
-        TextView dateFormatSampleView = itemView.findViewById(R.id.tv_lang);
-        langText = dateFormatSampleView;
+        langText = itemView.findViewById(R.id.tv_lang);
 
-        CheckBox dateFormatCheckbox = itemView.findViewById(R.id.cb_select_lang);
-        checkBox = dateFormatCheckbox;
+        checkBox = itemView.findViewById(R.id.cb_select_lang);
 
     }
 

@@ -37,7 +37,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                     if (image.exists()) {
                         // From API 29 the file is scanned first so ScanDeleteListener can delete
                         // it through the media store. Older versions delete the file directly.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             MediaScannerConnection.scanFile(galleryActivity, new String[]{image.getPath()}, null, new ScanDeleteListener(galleryActivity));
                         } else {
                             if (image.exists()) {
@@ -56,17 +56,13 @@ public final class GalleryClickListener implements View.OnClickListener {
                     // Set before leaving for the chooser; ActionClickListener action 0 clears it.
                     AdManager.customDialogShown = true;
 
-                    String pathofBmp = galleryActivity.imageFiles.get(galleryActivity.viewPager.getCurrentItem()).getPath();
-                    Intent shareIntent;
-                    shareIntent = new Intent(Intent.ACTION_SEND);
+                    String imagePath = galleryActivity.imageFiles.get(galleryActivity.viewPager.getCurrentItem()).getPath();
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
-
-                    Uri uri;
-                    File mFile = new File(pathofBmp);
 
                     // The authority must equal the package name plus ".fileprovider" as declared
                     // for the FileProvider, or getUriForFile throws IllegalArgumentException.
-                    uri = FileProvider.getUriForFile(galleryActivity, galleryActivity.getApplicationContext().getPackageName() + ".fileprovider", mFile);
+                    Uri uri = FileProvider.getUriForFile(galleryActivity, galleryActivity.getApplicationContext().getPackageName() + ".fileprovider", new File(imagePath));
 
 
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -51,8 +51,8 @@ public final class GenderClickListener implements View.OnClickListener {
                     View dialogView = inflater.inflate(R.layout.layout_alert_checkbox, null);
                     dialogBuilder.setView(dialogView);
 
-                    TextView txtContent = (TextView) dialogView.findViewById(R.id.tv_title);
-                    View txtOk = (TextView) dialogView.findViewById(R.id.tv_ok);
+                    TextView txtContent = dialogView.findViewById(R.id.tv_title);
+                    TextView txtOk = dialogView.findViewById(R.id.tv_ok);
                     txtContent.setText(R.string.please_select_your_gender);
 
                     Dialog dialog = dialogBuilder.create();

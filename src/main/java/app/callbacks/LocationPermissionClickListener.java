@@ -24,7 +24,6 @@ public final class LocationPermissionClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        PermissionActivity activity = this.activity;
         // GPS is only checked once every location permission is granted. If GPS is off, Play
         // services location settings are queried with a high-accuracy request (10000 ms interval,
         // 5000 ms fastest). The result is passed to WeatherAndSettingsCallback along with this listener.

@@ -72,8 +72,8 @@ public final class MapSelectClickListener implements View.OnClickListener {
                     View dialogView = inflater.inflate(R.layout.layout_alert_checkbox, null);
                     builder.setView(dialogView);
 
-                    TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_title);
-                    TextView tvOk = (TextView) dialogView.findViewById(R.id.tv_ok);
+                    TextView tvTitle = dialogView.findViewById(R.id.tv_title);
+                    TextView tvOk = dialogView.findViewById(R.id.tv_ok);
                     tvTitle.setText(activity.getResources().getString(R.string.please_select_map_type));
 
                     final AlertDialog alertDialog = builder.create();

@@ -64,8 +64,8 @@ public final class PolicyWebViewClient extends WebViewClient {
             intentBuilder.setToolbarColor(Color.parseColor(context.getString(R.color.white)));
             intentBuilder.showTitle();
             CustomTabsHolder customTabsIntent = intentBuilder.build();
-            ((Intent) customTabsIntent.intent).setPackage("com.android.chrome");
-            ((Intent) customTabsIntent.intent).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             customTabsIntent.launchUrl(context, uri);
         } catch (Exception e) {
             // Chrome is missing: any app that views the link opens it

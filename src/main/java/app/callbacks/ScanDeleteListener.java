@@ -28,7 +28,6 @@ public final class ScanDeleteListener implements MediaScannerConnection.OnScanCo
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        GalleryActivity galleryActivity = this.galleryActivity;
         ContentResolver contentResolver = galleryActivity.getContentResolver();
         try {
             int count = contentResolver.delete(uri, null, null);
@@ -41,7 +40,7 @@ public final class ScanDeleteListener implements MediaScannerConnection.OnScanCo
             PendingIntent createDeleteRequest = null;
             // createDeleteRequest exists from API 30. On API 29 the request stays null and the
             // file is left in place.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ArrayList<Uri> arrayList = new ArrayList<>();
                 arrayList.add(uri);
                 createDeleteRequest = MediaStore.createDeleteRequest(contentResolver, arrayList);

@@ -41,10 +41,10 @@ public final class SettingClickListener implements View.OnClickListener {
             return;
             // Hides the consent option, stores gdprApplies as false and resets the consent SDK
             // state.
-            case 1: activity.consentLayout.setVisibility(8);
+            case 1: activity.consentLayout.setVisibility(View.GONE);
             PrefsHelper.putBoolean(activity.getApplicationContext(), "IABTCF_gdprApplies", false);
             zza.zza(activity).zzb().reset();
-            Toast.makeText(activity, "Consent Reset", 0).show();
+            Toast.makeText(activity, "Consent Reset", Toast.LENGTH_SHORT).show();
             return;
             case 2: activity.openMainActivity();
             return;

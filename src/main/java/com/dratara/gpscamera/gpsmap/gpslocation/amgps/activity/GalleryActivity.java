@@ -50,7 +50,7 @@ public class GalleryActivity extends AppCompatActivity {
             Arrays.sort(files);
             imageFiles.addAll(Arrays.asList(files));
         }
-        if (imageFiles != null && imageFiles.size() > 0) {
+        if (imageFiles.size() > 0) {
             Collections.reverse(imageFiles);
             emptyLayout.setVisibility(View.GONE);
             adapter = new MediaLanguageAdapter(this, imageFiles, 0);

@@ -2,7 +2,6 @@ package com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +52,7 @@ public class LanguageActivity extends AppCompatActivity implements BackAction {
         }
         languageList = findViewById(R.id.rv_language);
 
-        ((ImageView) findViewById(R.id.iv_arrow_back)).setOnClickListener(new DialogCloseClickListener(this, 0));
+        findViewById(R.id.iv_arrow_back).setOnClickListener(new DialogCloseClickListener(this, 0));
 
         languages.add(new Language("English (English)", "en"));
         languages.add(new Language("Hindi (हिंदी)", "hi"));

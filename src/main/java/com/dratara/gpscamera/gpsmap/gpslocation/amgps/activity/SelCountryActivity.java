@@ -2,7 +2,6 @@ package com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -49,7 +48,6 @@ public class SelCountryActivity extends AppCompatActivity {
         }
         countryList = findViewById(R.id.rv_country);
         nextCard = findViewById(R.id.cv_next);
-        ImageView backArrow = findViewById(R.id.iv_arrow_back);
         // Insertion order is display order, with "other" kept last.
         countries.add(new Language(getString(R.string.india)));
         countries.add(new Language(getString(R.string.united_states)));
@@ -68,8 +66,7 @@ public class SelCountryActivity extends AppCompatActivity {
         countries.add(new Language(getString(R.string.australia)));
         countries.add(new Language(getString(R.string.other)));
         countryList.setLayoutManager(new LinearLayoutManager(this));
-        SelectionAdapter languageAdapter = new SelectionAdapter(this, countries, "country");
-        countryList.setAdapter(languageAdapter);
+        countryList.setAdapter(new SelectionAdapter(this, countries, "country"));
 
     }
 }

@@ -50,7 +50,7 @@ public class SelMapActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sel_map);
 
         // The same five permissions the splash checks before it opens the camera screen.
-        String[] permissions = Build.VERSION.SDK_INT <= 32
+        String[] permissions = Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2
                 ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}
                 : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA};
         hasPermissions = true;

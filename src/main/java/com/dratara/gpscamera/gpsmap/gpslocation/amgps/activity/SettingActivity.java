@@ -35,11 +35,11 @@ public class SettingActivity extends AppCompatActivity implements BackAction {
         super.onResume();
         // Mode 2 is MODE_NIGHT_YES and 1 is MODE_NIGHT_NO. The switch is resynced from the stored
         // flag on every resume, and a missing flag means light mode.
-        if (Boolean.valueOf(PrefsHelper.getBoolean(this, "switch_dark", false))) {
-            AppCompatDelegate.setDefaultNightMode(2);
+        if (PrefsHelper.getBoolean(this, "switch_dark", false)) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             darkModeSwitch.setChecked(true);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             darkModeSwitch.setChecked(false);
         }
     }
@@ -47,14 +47,14 @@ public class SettingActivity extends AppCompatActivity implements BackAction {
     public void onSwitchClicked(View view) {
         boolean isChecked = darkModeSwitch.isChecked();
         if (isChecked) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             darkModeSwitch.setChecked(false);
         }
         // After the branch above, night mode is 2 exactly when the switch is checked, so
         // "switch_dark" and "status" always end up equal to isChecked.
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             PrefsHelper.putBoolean(this, "switch_dark", true);
             PrefsHelper.putBoolean(this, "status", true);
         } else {
