@@ -11,9 +11,9 @@ public final class BackPressCallback extends OnBackPressedCallback {
     public final BackAction backAction;
     public final int index;
 
-    public BackPressCallback(BackAction backAction, int position) {
+    public BackPressCallback(BackAction backAction, int index) {
         super(true);
-        this.index = position;
+        this.index = index;
         this.backAction = backAction;
     }
 

@@ -17,15 +17,13 @@ import customtabs.CustomTabsBuilder;
 import customtabs.CustomTabsHolder;
 
 /**
- * WebView client for the privacy policy screen. activity and context hold the same instance.
+ * WebView client for the privacy policy screen.
  */
 public final class PolicyWebViewClient extends WebViewClient {
     public final PrivacyPolicyActivity activity;
-    public final PrivacyPolicyActivity context;
 
     public PolicyWebViewClient(PrivacyPolicyActivity activity) {
         this.activity = activity;
-        this.context = activity;
     }
 
     @Override
@@ -61,12 +59,12 @@ public final class PolicyWebViewClient extends WebViewClient {
         }
         try {
             CustomTabsBuilder intentBuilder = new CustomTabsBuilder();
-            intentBuilder.setToolbarColor(Color.parseColor(context.getString(R.color.white)));
+            intentBuilder.setToolbarColor(Color.parseColor(activity.getString(R.color.white)));
             intentBuilder.showTitle();
             CustomTabsHolder customTabsIntent = intentBuilder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            customTabsIntent.launchUrl(context, uri);
+            customTabsIntent.launchUrl(activity, uri);
         } catch (Exception e) {
             // Chrome is missing: any app that views the link opens it
             AdManager.openUrl(String.valueOf(uri));

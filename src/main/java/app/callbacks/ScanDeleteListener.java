@@ -37,16 +37,16 @@ public final class ScanDeleteListener implements MediaScannerConnection.OnScanCo
             }
         } catch (SecurityException e) {
             // Without direct delete access, ask the user to confirm the deletion
-            PendingIntent createDeleteRequest = null;
+            PendingIntent deleteRequest = null;
             // createDeleteRequest exists from API 30. On API 29 the request stays null and the
             // file is left in place.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ArrayList<Uri> arrayList = new ArrayList<>();
-                arrayList.add(uri);
-                createDeleteRequest = MediaStore.createDeleteRequest(contentResolver, arrayList);
+                ArrayList<Uri> uris = new ArrayList<>();
+                uris.add(uri);
+                deleteRequest = MediaStore.createDeleteRequest(contentResolver, uris);
             }
-            if (createDeleteRequest != null) {
-                IntentSender intentSender = createDeleteRequest.getIntentSender();
+            if (deleteRequest != null) {
+                IntentSender intentSender = deleteRequest.getIntentSender();
                 PrefsHelper.checkNotNullParameter(intentSender, "intentSender");
                 IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 0);
                 galleryActivity.deleteRequestLauncher.launch(request);
