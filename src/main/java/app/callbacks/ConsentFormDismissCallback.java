@@ -1,8 +1,11 @@
 package app.callbacks;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.SplashActivity;
 
-public final class ConsentFormDismissCallback implements b3.c_2 {
+public final class ConsentFormDismissCallback implements ConsentForm.OnConsentFormDismissedListener {
 
     public final SplashConsentCallback owner;
 
@@ -11,10 +14,10 @@ public final class ConsentFormDismissCallback implements b3.c_2 {
     }
 
     /**
-     * After the form closes, status 3 starts ads and any other status requests consent info again.
+     * After the form closes, status OBTAINED starts ads and any other status requests consent info again.
      */
-    public final void a() {
-        if (owner.activity.consentForm.getConsentStatus() == 3) {
+    public final void onConsentFormDismissed(FormError formError) {
+        if (owner.activity.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             SplashActivity.initConsentAndAds(owner.activity);
         } else {
             owner.activity.requestConsentInfo();

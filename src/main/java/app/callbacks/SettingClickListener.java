@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.UserMessagingPlatform;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.SettingActivity;
 
 import app.actions.ResultCallback;
@@ -43,7 +43,7 @@ public final class SettingClickListener implements View.OnClickListener {
             // state.
             case 1: activity.consentLayout.setVisibility(View.GONE);
             PrefsHelper.putBoolean(activity.getApplicationContext(), "IABTCF_gdprApplies", false);
-            zza.zza(activity).zzb().reset();
+            UserMessagingPlatform.getConsentInformation(activity).reset();
             Toast.makeText(activity, "Consent Reset", Toast.LENGTH_SHORT).show();
             return;
             case 2: activity.openMainActivity();

@@ -9,7 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.SplashActivity;
 
@@ -21,7 +25,9 @@ import app.prefs.PrefsHelper;
  * One class implements several callbacks. In requestConsent, action 0 starts the consent request
  * and any other value goes straight to the selected screen.
  */
-public final class SplashConsentCallback implements FlowCallback, b3.f_2, b3.e_2, b3.k_2, b3.j_2 {
+public final class SplashConsentCallback implements FlowCallback, UserMessagingPlatform.OnConsentFormLoadSuccessListener,
+        UserMessagingPlatform.OnConsentFormLoadFailureListener, ConsentInformation.OnConsentInfoUpdateSuccessListener,
+        ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final int action;
     public final SplashActivity activity;
 
@@ -74,14 +80,14 @@ public final class SplashConsentCallback implements FlowCallback, b3.f_2, b3.e_2
             activity.navigateToSelectedScreen();
             return;
         }
-        activity.consentForm = zza.zza(activity).zzb();
-        j.d_2 params = new j.d_2();
-        params.m = false;
-        params.n = AdManager.admobAppId;
-        b3.h_2 consentDebugSettings = new b3.h_2(params);
+        activity.consentInformation = UserMessagingPlatform.getConsentInformation(activity);
+        ConsentRequestParameters.Builder params = new ConsentRequestParameters.Builder();
+        params.setTagForUnderAgeOfConsent(false);
+        params.setAdMobAppId(AdManager.admobAppId);
+        ConsentRequestParameters requestParameters = params.build();
         // Success and failure go to new instances with nonzero actions, so their requestConsent
         // never starts another request.
-        activity.consentForm.requestConsentInfoUpdate(activity, consentDebugSettings, new SplashConsentCallback(activity, 1), new SplashConsentCallback(activity, 2));
+        activity.consentInformation.requestConsentInfoUpdate(activity, requestParameters, new SplashConsentCallback(activity, 1), new SplashConsentCallback(activity, 2));
     }
 
     @Override
@@ -89,16 +95,16 @@ public final class SplashConsentCallback implements FlowCallback, b3.f_2, b3.e_2
     }
 
     @Override
-    public void onConsentFormLoadFailure(b3.i_2 error) {
+    public void onConsentFormLoadFailure(FormError error) {
         // A form load failure goes back through activity.requestConsentInfo.
         activity.requestConsentInfo();
     }
 
     @Override
-    public void onConsentFormLoadSuccess(b3.d_2 consentForm) {
-        // Status 2 marks gdprApplies as true and shows the form. Any other status starts ads
+    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
+        // Status REQUIRED marks gdprApplies as true and shows the form. Any other status starts ads
         // without a form.
-        if (activity.consentForm.getConsentStatus() == 2) {
+        if (activity.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             PrefsHelper.putBoolean(activity.getApplicationContext(), "IABTCF_gdprApplies", true);
             consentForm.show(activity, new ConsentFormDismissCallback(this));
         } else {
@@ -107,18 +113,18 @@ public final class SplashConsentCallback implements FlowCallback, b3.f_2, b3.e_2
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(b3.i_2 error) {
+    public void onConsentInfoUpdateFailure(FormError error) {
         // A failed update still continues to ads, so startup is not blocked. The error is then
         // logged under statusLabel.
         SplashActivity.initConsentAndAds(activity);
-        Log.e(activity.statusLabel, error.a);
+        Log.e(activity.statusLabel, error.getMessage());
     }
 
     @Override
     public void onConsentInfoUpdateSuccess() {
         // With a form available, the flow goes back through requestConsentInfo. Otherwise ads
         // start directly.
-        if (activity.consentForm.isConsentFormAvailable()) {
+        if (activity.consentInformation.isConsentFormAvailable()) {
             Log.e(activity.statusLabel, "Avil");
             activity.requestConsentInfo();
         } else {

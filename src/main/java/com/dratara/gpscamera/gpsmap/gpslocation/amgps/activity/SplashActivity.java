@@ -42,8 +42,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.crashlytics.internal.a;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -82,7 +82,7 @@ import app.prefs.PrefsHelper;
 public class SplashActivity extends ADS_SplashActivity {
 
     public ImageView imageView;
-    public zzj consentForm;
+    public ConsentInformation consentInformation;
     public final String statusLabel;
 
     @Override
@@ -248,11 +248,11 @@ public class SplashActivity extends ADS_SplashActivity {
     }
 
     public final void requestConsentInfo() {
-        SplashConsentCallback consentInfoUpdateSuccessListener = new SplashConsentCallback(this, 3);
-        SplashConsentCallback consentInfoUpdateFailureListener = new SplashConsentCallback(this, 4);
+        SplashConsentCallback formLoadSuccessListener = new SplashConsentCallback(this, 3);
+        SplashConsentCallback formLoadFailureListener = new SplashConsentCallback(this, 4);
 
-        // Success is reported through SplashCallback mode 3 and failure through mode 4.
-        zza.zza(this).zzc().zzb(consentInfoUpdateSuccessListener, consentInfoUpdateFailureListener);
+        // A loaded form is reported through SplashConsentCallback action 3 and a failure through action 4.
+        UserMessagingPlatform.loadConsentForm(this, formLoadSuccessListener, formLoadFailureListener);
     }
 
     public final void navigateToSelectedScreen() {
@@ -319,10 +319,10 @@ public class SplashActivity extends ADS_SplashActivity {
 
 
         // The consent form is reset only for an all-zero consent string, when autoResetConsent is
-        // 1, and when a form object exists.
-        if (updateConsent && AdManager.autoResetConsent ==1 && splashActivity.consentForm != null) {
+        // 1, and when the consent information is set.
+        if (updateConsent && AdManager.autoResetConsent ==1 && splashActivity.consentInformation != null) {
             PrefsHelper.putBoolean(splashActivity.getApplicationContext(), "IABTCF_gdprApplies", false);
-            splashActivity.consentForm.reset();
+            splashActivity.consentInformation.reset();
         }
 
         // With notConsentAds 0, denied consent turns ads off. The stored "app_adShowStatus" 0 is

@@ -1,6 +1,0 @@
-// Stand-in for the Google User Messaging Platform consent SDK, which is not served (see README, Stand-ins).
-package b3;
-
-public interface f_2 {
-    void onConsentFormLoadSuccess(d_2 consentForm);
-}
