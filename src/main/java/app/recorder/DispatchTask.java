@@ -9,6 +9,7 @@ import com.dratara.gpscamera.gpsmap.gpslocation.amgps.activity.MainActivity;
 
 import app.callbacks.MapLoadedCaptureCallback;
 import app.callbacks.MapLoadedSnapshotCallback;
+import app.callbacks.OwnerAdCallback;
 
 import app.camera.CameraSession;
 
@@ -43,7 +44,7 @@ public final class DispatchTask
 		switch (this.kind) {
 			case 26: {
 				MainActivity activity = (MainActivity) this.target;
-				com.google.firebase.crashlytics.internal.a listener = (com.google.firebase.crashlytics.internal.a) this.arg;
+				OwnerAdCallback listener = (OwnerAdCallback) this.arg;
 				CameraSession session = MainActivity.cameraHelper;
 				activity.getClass();
 				EGL10 egl = (EGL10) EGLContext.getEGL();
@@ -93,12 +94,12 @@ public final class DispatchTask
 			
 			case 27: {
 				Bitmap bitmap = (Bitmap) this.target;
-				com.google.firebase.crashlytics.internal.a listener = (com.google.firebase.crashlytics.internal.a) this.arg;
+				OwnerAdCallback listener = (OwnerAdCallback) this.arg;
 				CameraSession session = MainActivity.cameraHelper;
 				if (bitmap == null) {
 					return;
 				}
-				MainActivity activity = (MainActivity) listener.n;
+				MainActivity activity = (MainActivity) listener.owner;
 				activity.getClass();
 				// Posts again through a Handler on the current looper, so the save runs as kind 28
 				// after the UI work already queued.

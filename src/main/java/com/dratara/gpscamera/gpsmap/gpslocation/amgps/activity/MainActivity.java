@@ -39,7 +39,6 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.firebase.c_2;
-import com.google.firebase.crashlytics.internal.a;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
@@ -50,6 +49,7 @@ import app.callbacks.ActivityTimerTask;
 import app.callbacks.LocationUpdateListener;
 import app.callbacks.MainClickListener;
 import app.callbacks.MapReadyCallback;
+import app.callbacks.OwnerAdCallback;
 import app.callbacks.PreDrawHeightSync;
 import app.camera.CameraSession;
 import app.camera.CameraSessionBuilder;
@@ -1039,7 +1039,7 @@ public class MainActivity
 
 
     public static void refreshCamera(MainActivity activity) {
-        a stored = new a(activity, 7);
+        OwnerAdCallback stored = new OwnerAdCallback(activity, 7);
         try {
             GLSurfaceView view = activity.cameraView;
             // Does nothing when there is no camera view; otherwise the task is queued to run on

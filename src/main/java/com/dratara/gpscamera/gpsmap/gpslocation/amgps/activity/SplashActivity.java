@@ -44,7 +44,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.firebase.crashlytics.internal.a;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.MyApplication;
@@ -54,6 +53,7 @@ import com.pesonal.adsdk.ADS_SplashActivity;
 import app.callbacks.AppOpenLoadCallback;
 import app.callbacks.ChromeLinkClickListener;
 import app.callbacks.DialogDismissListener;
+import app.callbacks.OwnerAdCallback;
 import app.callbacks.SplashConsentCallback;
 import app.callbacks.SplashRunnable;
 
@@ -285,7 +285,7 @@ public class SplashActivity extends ADS_SplashActivity {
 
         // The name says fetch, but the code shows an interstitial through AdManager. The admob and
         // facebook interstitial ids and innerClickCountAd are passed to it.
-        AdManager.getInstance(splashActivity).showInterstitialWithCallback(new a(splashActivity, 8),
+        AdManager.getInstance(splashActivity).showInterstitialWithCallback(new OwnerAdCallback(splashActivity, 8),
                 AdManager.innerClickCountAd, AdManager.admobInterstitialId, AdManager.facebookInterstitialId);
 
     }
