@@ -607,10 +607,10 @@ public final class AdManager {
         View progressView = LayoutInflater.from(currentActivity).inflate(R.layout.ad_progress_dialog, null);
         progressDialog.setContentView(progressView);
         progressDialog.setCancelable(false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width, content-height dialog.
+        // MATCH_PARENT and WRAP_CONTENT give a full-width, content-height dialog.
         // A new dialog is made on every call. showAdmobInterstitial and showFacebookInterstitial
         // show this instance, so they must be reached through here.
-        progressDialog.getWindow().setLayout(-1, -2);
+        progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if (mixedAdFlow.isEmpty()) {
             // Fixed mode

@@ -23,14 +23,14 @@ public final class OpenUrlListener implements View.OnClickListener {
     public final AdManager owner;
 
     /**
-     * The argument order differs from the field order: i is the index and i2 is the mode. Both
+     * The argument order differs from the field order: the index comes before the mode. Both
      * modes behave alike.
      */
-    public OpenUrlListener(AdManager adManager, ArrayList arrayList, int i, int i2) {
-        mode = i2;
+    public OpenUrlListener(AdManager adManager, ArrayList arrayList, int index, int mode) {
+        this.mode = mode;
         owner = adManager;
         urls = arrayList;
-        index = i;
+        this.index = index;
     }
 
     public void onClick(View view) {

@@ -6,6 +6,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,11 +46,10 @@ public final class SplashConsentCallback implements FlowCallback, UserMessagingP
     @Override
     public void showUpdateDialog(String url) {
         Dialog dialog = new Dialog(activity, R.style.FullWidth_Dialog);
-        // Feature 1 removes the title bar. The layout values -1 and -2 make the window full width
-        // with wrapped height.
-        dialog.requestWindowFeature(1);
+        // No title bar; the window is full width with wrapped height.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Neither back nor an outside touch closes the dialog, so it can only be left through the
         // Install button.
         dialog.setCanceledOnTouchOutside(false);
