@@ -19,15 +19,15 @@ public final class CountdownTextTimer extends CountDownTimer {
     public final ImageView primaryIcon;
     public final ImageView secondaryIcon;
 
-    public CountdownTextTimer(TextView textView, TextView textView2, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, int i) {
+    public CountdownTextTimer(TextView primaryTimerText, TextView secondaryTimerText, ImageView primaryIcon, ImageView secondaryIcon, LinearLayout layout, int mode) {
         // Runs 5000 ms in total, ticking every 1000 ms.
         super(5000, 1000);
-        mode = i;
-        primaryTimerText = textView;
-        secondaryTimerText = textView2;
-        primaryIcon = imageView;
-        secondaryIcon = imageView2;
-        layout = linearLayout;
+        this.mode = mode;
+        this.primaryTimerText = primaryTimerText;
+        this.secondaryTimerText = secondaryTimerText;
+        this.primaryIcon = primaryIcon;
+        this.secondaryIcon = secondaryIcon;
+        this.layout = layout;
     }
 
     /**

@@ -14,9 +14,9 @@ public final class ItemAnimationListener implements Animation.AnimationListener 
     public final int mode;
     public final View view;
 
-    public ItemAnimationListener(int i, View view2) {
-        mode = i;
-        view = view2;
+    public ItemAnimationListener(int mode, View view) {
+        this.mode = mode;
+        this.view = view;
     }
 
     public void onAnimationEnd(Animation animation) {

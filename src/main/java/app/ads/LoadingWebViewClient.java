@@ -19,13 +19,13 @@ public final class LoadingWebViewClient extends BaseWebClient {
     public final ProgressBar progressBar;
     public final WebView webView;
 
-    public LoadingWebViewClient(AdManager adManager, ProgressBar progressBar, WebView webView, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, int i) {
+    public LoadingWebViewClient(AdManager adManager, ProgressBar progressBar, WebView webView, RelativeLayout contentLayout, RelativeLayout loadingLayout, int mode) {
         super(adManager);
-        mode = i;
+        this.mode = mode;
         this.progressBar = progressBar;
         this.webView = webView;
-        contentLayout = relativeLayout;
-        loadingLayout = relativeLayout2;
+        this.contentLayout = contentLayout;
+        this.loadingLayout = loadingLayout;
     }
 
     public void onPageFinished(WebView webView, String str) {

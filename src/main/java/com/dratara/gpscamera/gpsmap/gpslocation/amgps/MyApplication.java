@@ -103,8 +103,8 @@ public class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        getApplicationContext().getSharedPreferences(getPackageName(), 0);
-        getApplicationContext().getSharedPreferences("ad_data", 0);
+        getApplicationContext().getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        getApplicationContext().getSharedPreferences("ad_data", Context.MODE_PRIVATE);
         MobileAds.initialize(this,
                 new EmptyInitListener());
         AudienceNetworkAds.initialize(this);
