@@ -1124,16 +1124,18 @@ public final class AdManager {
                 Animation animation = AnimationUtils.loadAnimation(child1.getContext(), R.anim.bottom_to_top);
                 animation.setFillAfter(true);
                 child1.startAnimation(animation);
-                // Type 1 is RELATIVE_TO_SELF: the view slides up from 1.5 of its own height below
+                // The view slides up from 1.5 of its own height below
                 // into place over 2000 ms.
-                Animation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.5f, 1, 0.0f);
+                Animation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                        Animation.RELATIVE_TO_SELF, 1.5f, Animation.RELATIVE_TO_SELF, 0.0f);
                 translateAnimation.setDuration(2000L);
                 translateAnimation.setFillAfter(true);
                 translateAnimation.setAnimationListener(new ItemAnimationListener(0, child1));
                 translateAnimation.setFillEnabled(true);
                 child1.startAnimation(translateAnimation);
                 View animationView = customDialog.findViewById(R.id.cvTopAd);
-                Animation translateAnimation2 = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.5f, 1, 0.0f);
+                Animation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                        Animation.RELATIVE_TO_SELF, 1.5f, Animation.RELATIVE_TO_SELF, 0.0f);
                 translateAnimation2.setDuration(2000L);
                 translateAnimation2.setFillAfter(true);
                 translateAnimation2.setAnimationListener(new ItemAnimationListener(3, animationView));
@@ -1298,7 +1300,7 @@ public final class AdManager {
                             CustomTabsHolder holder = builder.build();
                             ((Intent) holder.intent).setPackage("com.android.chrome");
                             ((Intent) holder.intent).setData(Uri.parse(String.valueOf(this.redirectLinks.get(this.selectedAdIndex))));
-                            ((Intent) holder.intent).setFlags(1879048192);
+                            holder.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             holder.launchUrl(activity, Uri.parse(String.valueOf(this.redirectLinks.get(this.selectedAdIndex))));
                             return;
                         } catch (Exception ignored) {
@@ -1336,7 +1338,7 @@ public final class AdManager {
 
                     ((Intent) holder.intent).setPackage("com.android.chrome");
                     ((Intent) holder.intent).setData(Uri.parse(String.valueOf(this.redirectLinks.get(this.selectedAdIndex))));
-                    ((Intent) holder.intent).setFlags(1879048192);
+                    holder.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     holder.launchUrl(activity, Uri.parse(String.valueOf(this.redirectLinks.get(this.selectedAdIndex))));
                     return;

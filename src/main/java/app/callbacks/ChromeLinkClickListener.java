@@ -53,7 +53,7 @@ public final class ChromeLinkClickListener implements View.OnClickListener {
                     builder.applyDefaultOptions();
                     CustomTabsHolder customTabsIntent = builder.build();
                     ((Intent) customTabsIntent.intent).setPackage("com.android.chrome");
-                    ((Intent) customTabsIntent.intent).setFlags(1879048192);
+                    customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Because the intent's package is pinned, a device without that app throws
                     // here and openUrl takes over. position must be a valid index, because the
                     // fallback reads the same element and would throw again.
@@ -75,7 +75,7 @@ public final class ChromeLinkClickListener implements View.OnClickListener {
                     builder.applyDefaultOptions();
                     CustomTabsHolder customTabsIntent = builder.build();
                     ((Intent) customTabsIntent.intent).setPackage("com.android.chrome");
-                    ((Intent) customTabsIntent.intent).setFlags(1879048192);
+                    customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     customTabsIntent.launchUrl(this.activity.currentActivity, Uri.parse(String.valueOf(this.urls.get(this.position))));
                 } catch (Exception e) {
                     AppOpenManager.openUrl(this.activity, (String) this.urls.get(this.position));

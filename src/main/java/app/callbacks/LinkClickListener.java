@@ -49,7 +49,7 @@ public final class LinkClickListener implements View.OnClickListener {
                     builder.applyDefaultOptions();
                     CustomTabsHolder customTabsIntent = builder.build();
                     ((Intent) customTabsIntent.intent).setPackage("com.android.chrome");
-                    ((Intent) customTabsIntent.intent).setFlags(1879048192);
+                    customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     // A pinned package with no matching app throws here and triggers the fallback.
                     // position must be valid, because the fallback reads the same element.
                     customTabsIntent.launchUrl(this.activity.currentActivity, Uri.parse(String.valueOf(this.urls.get(this.position))));
@@ -68,7 +68,7 @@ public final class LinkClickListener implements View.OnClickListener {
                     builder.applyDefaultOptions();
                     CustomTabsHolder customTabsIntent = builder.build();
                     ((Intent) customTabsIntent.intent).setPackage("com.android.chrome");
-                    ((Intent) customTabsIntent.intent).setFlags(1879048192);
+                    customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     customTabsIntent.launchUrl(this.activity.currentActivity, Uri.parse(String.valueOf(this.urls.get(this.position))));
                 } catch (Exception e) {
                     AppOpenManager.openUrl(this.activity, (String) this.urls.get(this.position));
