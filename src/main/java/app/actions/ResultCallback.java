@@ -3,7 +3,7 @@ package app.actions;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.activity.j_2;
+import app.tasks.PostedTask;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -116,7 +116,7 @@ public final class ResultCallback implements AdCallback, DateFormatCallback, Act
     @Override
     public void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            new j_2(owner, 13).run();
+            new PostedTask(owner, 13).run();
         }
     }
 

@@ -42,7 +42,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                         } else {
                             if (image.exists()) {
                                 if (image.delete()) {
-                                    galleryActivity.runOnUiThread(new androidx.activity.j_2(galleryActivity, 13));
+                                    galleryActivity.runOnUiThread(new app.tasks.PostedTask(galleryActivity, 13));
 
                                 }
                             }

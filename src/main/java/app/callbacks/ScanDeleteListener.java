@@ -33,7 +33,7 @@ public final class ScanDeleteListener implements MediaScannerConnection.OnScanCo
             int count = contentResolver.delete(uri, null, null);
             if (count > 0) {
                 // The UI refresh runs only if the resolver actually removed a row.
-                galleryActivity.runOnUiThread(new androidx.activity.j_2(this, 12));
+                galleryActivity.runOnUiThread(new app.tasks.PostedTask(this, 12));
             }
         } catch (SecurityException e) {
             // Without direct delete access, ask the user to confirm the deletion

@@ -40,7 +40,7 @@ public final class SplashConsentCallback implements FlowCallback, UserMessagingP
 
     public void startDelayed() {
         // Runs after 2 s on a Handler bound to the calling thread's looper.
-        new Handler().postDelayed(new androidx.activity.j_2(this, 16), 2000L);
+        new Handler().postDelayed(new app.tasks.PostedTask(this, 16), 2000L);
     }
 
     @Override

@@ -32,7 +32,6 @@ public final class TouchGLSurfaceView extends GLSurfaceView implements View.OnTo
                 if (touchListener != null) {
                     int width = v.getWidth();
                     int height = v.getHeight();
-                    ((com.google.firebase.c_2) touchListener).getClass();
                     // forward the touch position to the camera session's render handler
                     CameraSession session = MainActivity.cameraHelper;
                     if (session != null) {

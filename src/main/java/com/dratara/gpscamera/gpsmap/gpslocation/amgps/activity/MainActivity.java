@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import util.StringHelpers;
-import androidx.activity.j_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
@@ -38,7 +37,6 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.firebase.c_2;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.dratara.gpscamera.gpsmap.gpslocation.amgps.R;
@@ -60,7 +58,9 @@ import app.prefs.PrefsHelper;
 import app.recorder.DispatchTask;
 import app.render.GLRenderer;
 import app.render.RendererReleaseTask;
+import app.tasks.PostedTask;
 import app.touch.FilterType;
+import app.touch.FocusTouchListener;
 import app.touch.TouchGLSurfaceView;
 
 import java.io.File;
@@ -195,7 +195,7 @@ public class MainActivity
      * -1 marks that no field magnitude has been shown yet, since a magnitude is never negative.
      */
     public float lastMagnitude = -1;
-    public final j_2 updateTask = new j_2(this, 15);
+    public final PostedTask updateTask = new PostedTask(this, 15);
     public RelativeLayout classicMapLayout;
     public RelativeLayout subOptLayout;
     public RelativeLayout soundOffLayout;
@@ -1014,7 +1014,7 @@ public class MainActivity
             // The application context is used, so the view does not keep a reference to this
             // activity through its context.
             cameraView = new TouchGLSurfaceView(getApplicationContext());
-            cameraView.setTouchListener(new c_2(5));
+            cameraView.setTouchListener(new FocusTouchListener(5));
             frameLayout.addView(cameraView);
             frameLayout.requestFocus();
 

@@ -1,15 +1,13 @@
-package com.google.firebase;
-
-import app.touch.TouchListener;
+package app.touch;
 
 /**
  * The camera view's touch listener; mode 5: tap to focus (the focus message is sent by
  * TouchGLSurfaceView.onTouch).
  */
-public final class c_2 implements TouchListener {
+public final class FocusTouchListener implements TouchListener {
     public final int mode;
 
-    public c_2(int mode) {
+    public FocusTouchListener(int mode) {
         this.mode = mode;
     }
 }

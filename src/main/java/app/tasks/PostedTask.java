@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -20,14 +20,14 @@ import app.callbacks.SplashConsentCallback;
  * was deleted (owner ScanDeleteListener / GalleryActivity), 15 the camera screen's periodic
  * location refresh, 16 the splash's delayed consent step.
  */
-public final class j_2 implements Runnable {
+public final class PostedTask implements Runnable {
     /** How often the camera screen asks for the last location again. */
     public static final long LOCATION_REFRESH_MS = 30000L;
 
     public final Object owner;
     public final int mode;
 
-    public j_2(Object owner, int mode) {
+    public PostedTask(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }
