@@ -11,8 +11,6 @@ import app.callbacks.MapLoadedCaptureCallback;
 import app.callbacks.MapLoadedSnapshotCallback;
 import app.callbacks.OwnerAdCallback;
 
-import app.camera.CameraSession;
-
 import java.nio.Buffer;
 import java.nio.IntBuffer;
 
@@ -45,7 +43,6 @@ public final class DispatchTask
 			case 26: {
 				MainActivity activity = (MainActivity) this.target;
 				OwnerAdCallback listener = (OwnerAdCallback) this.arg;
-				CameraSession session = MainActivity.cameraHelper;
 				activity.getClass();
 				EGL10 egl = (EGL10) EGLContext.getEGL();
 				// Pixels are read only when an EGL context is current on this thread. Otherwise
@@ -64,9 +61,8 @@ public final class DispatchTask
 						((Buffer) buffer).position(0);
 						boolean pixelsRead = true;
 						try {
-							// 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE. GL returns rows
-							// bottom-up, which is why the rows are flipped.
-							gl10.glReadPixels(0, 0, measuredWidth, measuredHeight, 6408, 5121, buffer);
+							// GL returns rows bottom-up, which is why the rows are flipped.
+							gl10.glReadPixels(0, 0, measuredWidth, measuredHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
 							// Flip rows vertically and swap the red and blue channels.
 							for (int row = 0; row < measuredHeight; row++) {
 								int sourceOffset = row * measuredWidth;
@@ -95,7 +91,6 @@ public final class DispatchTask
 			case 27: {
 				Bitmap bitmap = (Bitmap) this.target;
 				OwnerAdCallback listener = (OwnerAdCallback) this.arg;
-				CameraSession session = MainActivity.cameraHelper;
 				if (bitmap == null) {
 					return;
 				}
@@ -110,7 +105,6 @@ public final class DispatchTask
 			case 28: {
 				MainActivity activity = (MainActivity) this.target;
 				Bitmap bitmap = (Bitmap) this.arg;
-				CameraSession session = MainActivity.cameraHelper;
 				String path = activity.createImagePath();
 				activity.saveBitmap(bitmap, path, activity);
 				MainActivity.scanMediaFile(activity.getApplicationContext(), path);
@@ -134,7 +128,7 @@ public final class DispatchTask
 						View view;
 						if (box.equals("classic")) {
 							activity.contentLayout2.setDrawingCacheEnabled(true);
-							// The cache is copied here, before line 387 turns caching off and
+							// The cache is copied here, before caching is turned off below and
 							// discards it.
 							overlay = Bitmap.createBitmap(activity.contentLayout2.getDrawingCache());
 							view = activity.contentLayout2;

@@ -263,10 +263,10 @@ public class MainActivity
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        IntentResult parseActivityResult = IntentIntegrator.parseActivityResult(i, i2, intent);
-        String contents = parseActivityResult.getContents();
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        String contents = result.getContents();
         if (contents != null) {
             if (!contents.startsWith("http://") && !contents.startsWith("https://")) contents = "http://" + contents;
 
@@ -817,8 +817,8 @@ public class MainActivity
         boolean hasPermissions = true;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // 0x6F is 111, the request code that onRequestPermissionsResult checks.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0x6F);
+            // 111 is the request code that onRequestPermissionsResult checks.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 111);
             hasPermissions = false;
         }
 
@@ -1055,9 +1055,7 @@ public class MainActivity
      */
     public static void scanMediaFile(Context context, String path) {
         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        File file = new File(path);
-        Uri parse = Uri.fromFile(file);
-        mediaScanIntent.setData(parse);
+        mediaScanIntent.setData(Uri.fromFile(new File(path)));
         context.sendBroadcast(mediaScanIntent);
     }
 
@@ -1104,10 +1102,10 @@ public class MainActivity
         // the left edge.
         canvas.drawBitmap(bitmap2, (width - bitmap2.getWidth()) / 2, dy, null);
 
-        String string = createImagePath();
+        String path = createImagePath();
 
-        saveBitmap(outputBitmap, string, this);
-        scanMediaFile(getApplicationContext(), string);
+        saveBitmap(outputBitmap, path, this);
+        scanMediaFile(getApplicationContext(), path);
 
     }
 
@@ -1145,11 +1143,11 @@ public class MainActivity
         // Locale.ENGLISH keeps month names and the AM/PM marker in English whatever the device
         // language. A saved pattern that SimpleDateFormat rejects throws IllegalArgumentException
         // here.
-        String datePattern = new SimpleDateFormat(dateTimeFormat, Locale.ENGLISH).format(c.getTime());
-        activity.dateTimeTextView.setText(datePattern);
+        String dateText = new SimpleDateFormat(dateTimeFormat, Locale.ENGLISH).format(c.getTime());
+        activity.dateTimeTextView.setText(dateText);
 
-        String datePattern2 = new SimpleDateFormat(dateTimeFormat2, Locale.ENGLISH).format(c.getTime());
-        activity.dateTimeTextView2.setText(datePattern2);
+        String dateText2 = new SimpleDateFormat(dateTimeFormat2, Locale.ENGLISH).format(c.getTime());
+        activity.dateTimeTextView2.setText(dateText2);
 
     }
 
