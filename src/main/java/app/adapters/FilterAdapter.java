@@ -143,10 +143,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
         // The label is the enum constant name with underscores turned into spaces, so A_B shows as
         // "A B".
-        String string = ((FilterType) this.filters.get(position)).name();
-
-        String replace = string.replace("_", " ");
-        holder.name.setText(replace);
+        holder.name.setText(((FilterType) this.filters.get(position)).name().replace("_", " "));
         int selected = this.selectedIndex;
 
         TextView filterNameView = holder.name;
@@ -173,9 +170,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             // The shader must be cleared on recycled views. Otherwise a reused holder keeps the
             // gradient of a row that was selected earlier.
             filterNameView.getPaint().setShader(null);
-            int colorWhite = -1;
-
-            filterNameView.setTextColor(colorWhite);
+            filterNameView.setTextColor(Color.WHITE);
         }
 
         View itemView = holder.itemView;

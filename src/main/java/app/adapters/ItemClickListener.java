@@ -82,24 +82,24 @@ public final class ItemClickListener implements View.OnClickListener {
                             break;
                         case 3:
                             filter = new LevelFilter(0);
-                            LevelFilter filterRGBSub = (LevelFilter) filter;
-                            filterRGBSub.level = 0.2F;
+                            LevelFilter brightnessFilter = (LevelFilter) filter;
+                            brightnessFilter.level = 0.2F;
                             break;
                         case 5:
                             filter = new PresetFilter(0);
                             break;
                         case 6:
                             filter = new LevelFilter(1);
-                            LevelFilter filterRGBSub7 = (LevelFilter) filter;
-                            filterRGBSub7.level = 2.5F;
+                            LevelFilter contrastFilter = (LevelFilter) filter;
+                            contrastFilter.level = 2.5F;
                             break;
                         case 7:
                             filter = new FilterGroup(new PresetFilter(4), new ShaderFilter(1));
                             break;
                         case 8:
                             filter = new LevelFilter(2);
-                            LevelFilter filterRGBSub9 = (LevelFilter) filter;
-                            filterRGBSub9.level = 2.0F;
+                            LevelFilter gammaFilter = (LevelFilter) filter;
+                            gammaFilter.level = 2.0F;
                             break;
                         case 9:
                             filter = new AdjustFilter(2);
@@ -109,8 +109,8 @@ public final class ItemClickListener implements View.OnClickListener {
                             break;
                         case 11:
                             filter = new DualParamFilter(0);
-                            DualParamFilter filterRGBSub11 = (DualParamFilter) filter;
-                            filterRGBSub11.secondary = -0.5F;
+                            DualParamFilter hazeFilter = (DualParamFilter) filter;
+                            hazeFilter.secondary = -0.5F;
                             break;
                         case 12:
                             filter = new DualParamFilter(1);
@@ -172,8 +172,8 @@ public final class ItemClickListener implements View.OnClickListener {
                             break;
                         case 27:
                             filter = new LevelFilter(8);
-                            LevelFilter filterRGBSub31 = (LevelFilter) filter;
-                            filterRGBSub31.level = 3.0F;
+                            LevelFilter vibranceFilter = (LevelFilter) filter;
+                            vibranceFilter.level = 3.0F;
                             break;
                         case 28:
                             filter = new ShaderFilter(1);
@@ -196,16 +196,16 @@ public final class ItemClickListener implements View.OnClickListener {
                             filter = new BaseFilter();
                             break;
                     }
-                    GLRenderer glESRender = cameraSession.renderer;
+                    GLRenderer renderer = cameraSession.renderer;
                     // Throws NullPointerException here if the session has no renderer, before
                     // anything is queued.
-                    glESRender.getClass();
+                    renderer.getClass();
 
                     BaseFilter selectedFilter = filter;
                     // The change is queued on the renderer's surface view rather than applied from
                     // this click handler.
-                    PendingAction event = new PendingAction(6, glESRender, selectedFilter);
-                    glESRender.surfaceView.queueEvent(event);
+                    PendingAction event = new PendingAction(6, renderer, selectedFilter);
+                    renderer.surfaceView.queueEvent(event);
                 }
 
                 FilterAdapter filterAdapter2 = (FilterAdapter) this.owner;
@@ -274,8 +274,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     String secondNoteText = notes.get(this.position).getNote().trim();
                     TemAdvanceActivity.note2Text.setText(secondNoteText);
 
-                    String originalMsg = notes.get(this.position).getNote().trim();
-                    TemAdvanceActivity.noteHeadText.setText(originalMsg);
+                    String headNoteText = notes.get(this.position).getNote().trim();
+                    TemAdvanceActivity.noteHeadText.setText(headNoteText);
                 } else {
 
                     String classicNoteText = notes.get(this.position).getNote().trim();
@@ -286,8 +286,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     String classicSecondNoteText = notes.get(this.position).getNote().trim();
                     TempClassicActivity.noteText2.setText(classicSecondNoteText);
 
-                    String originalMsg6 = notes.get(this.position).getNote().trim();
-                    TempClassicActivity.noteHead.setText(originalMsg6);
+                    String classicHeadNoteText = notes.get(this.position).getNote().trim();
+                    TempClassicActivity.noteHead.setText(classicHeadNoteText);
                 }
                 break;
             default:

@@ -168,7 +168,6 @@ public final class MainClickListener implements View.OnClickListener {
                 activity.subOptShown = true;
                 break;
             case 18:
-                CameraSession session = MainActivity.cameraHelper;
                 activity.stopCamera();
                 // Switches between camera 2 and camera 1; flash is turned off when leaving camera 2
                 if (activity.cameraFacing == 2) {
@@ -179,12 +178,12 @@ public final class MainClickListener implements View.OnClickListener {
                 activity.cameraReady = true;
                 break;
             case 19:
-                CameraSession session2 = MainActivity.cameraHelper;
+                CameraSession session = MainActivity.cameraHelper;
                 // Messages 4 then 5 go to the session handler only when a session exists and has
                 // started. The flash icon and flashOn flip even when no session is running.
-                if (session2 != null && session2.started) {
-                    if (session2.started) {
-                        Handler handler = session2.handler;
+                if (session != null && session.started) {
+                    if (session.started) {
+                        Handler handler = session.handler;
                         if (handler != null) {
                             handler.sendMessage(handler.obtainMessage(4));
                         }

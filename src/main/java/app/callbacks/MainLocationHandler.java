@@ -152,7 +152,7 @@ public final class MainLocationHandler implements OnSuccessListener {
                             retrofitBuilder.baseUrl(SplashActivity.decodedConfig);
                             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
-                            WeatherApi api = (WeatherApi) retrofitBuilder.build().create(WeatherApi.class);
+                            WeatherApi api = retrofitBuilder.build().create(WeatherApi.class);
 
                             // The request uses the same fix as the map and passes "current" and
                             // "metric".
@@ -235,7 +235,7 @@ public final class MainLocationHandler implements OnSuccessListener {
                             retrofitBuilder.baseUrl(SplashActivity.decodedConfig);
                             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
-                            WeatherApi api = (WeatherApi) retrofitBuilder.build().create(WeatherApi.class);
+                            WeatherApi api = retrofitBuilder.build().create(WeatherApi.class);
 
                             api.getWeather(location.getLatitude(), location.getLongitude(), "YOUR_WEATHER_API_KEY", "current", "metric")
                                     .enqueue(new WeatherAndSettingsCallback(MainLocationHandler.this, 1));

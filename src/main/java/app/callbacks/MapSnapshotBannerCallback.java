@@ -15,8 +15,7 @@ public final class MapSnapshotBannerCallback implements GoogleMap.SnapshotReadyC
     }
 
     @Override
-    public void onSnapshotReady(Bitmap snapshot) {
-        Bitmap mapBitmap = snapshot;
+    public void onSnapshotReady(Bitmap mapBitmap) {
         // No snapshot (null): the photo gets the stamp without the map.
         if (mapBitmap == null) {
             owner.activity.mergeBitmaps(owner.bitmap, bitmap);
