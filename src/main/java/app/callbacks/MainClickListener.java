@@ -179,10 +179,11 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             case 19:
                 CameraSession session = MainActivity.cameraHelper;
-                // Messages 4 then 5 go to the session handler only when a session exists and has
-                // started. The flash icon and flashOn flip even when no session is running.
-                if (session != null && session.started) {
-                    if (session.started) {
+                // Messages 4 then 5 go to the session handler only when a session exists and its
+                // camera has a flash. The flash icon and flashOn flip even when no session is
+                // running.
+                if (session != null && session.flashSupported) {
+                    if (session.flashSupported) {
                         Handler handler = session.handler;
                         if (handler != null) {
                             handler.sendMessage(handler.obtainMessage(4));

@@ -11,7 +11,7 @@ public class CameraSession {
     public GLRenderer renderer;
     public RenderHandler handler;
     /** Whether the camera has a flash; no camera is opened here, so false unless a test sets it. */
-    public boolean started;
+    public boolean flashSupported;
     public final int cameraFacing;
     public final int width;
     public final int height;

@@ -31,7 +31,7 @@ public class CameraSessionBuilder {
         view.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         CameraSession session = new CameraSession(renderer, new RenderHandler(callback), cameraFacing, width, height);
         session.handler.sendMessage(session.handler.obtainMessage(1, width, height));
-        callback.onGetFlashSupport(session.started);
+        callback.onGetFlashSupport(session.flashSupported);
         return session;
     }
 }

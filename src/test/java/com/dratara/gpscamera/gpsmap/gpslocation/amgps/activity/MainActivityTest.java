@@ -391,7 +391,7 @@ public class MainActivityTest extends AppTestCase {
         click(activity.flashButton);
         assertEquals(R.drawable.flash, icon(activity.flashButton));
         assertEquals(Arrays.asList(1), back.handler.messages);
-        back.started = true;
+        back.flashSupported = true;
         click(activity.flashButton);
         assertEquals(R.drawable.flash_off, icon(activity.flashButton));
         assertEquals(Arrays.asList(1, 4, 5), back.handler.messages);
