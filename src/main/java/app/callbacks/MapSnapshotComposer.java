@@ -26,10 +26,10 @@ public final class MapSnapshotComposer implements GoogleMap.SnapshotReadyCallbac
     @Override
     public void onSnapshotReady(Bitmap snapshot) {
         // Round the corners of the map snapshot
-        Bitmap bitmap1;
+        Bitmap roundedMap;
         try {
-            bitmap1 = Bitmap.createBitmap(snapshot.getWidth(), snapshot.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap1);
+            roundedMap = Bitmap.createBitmap(snapshot.getWidth(), snapshot.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(roundedMap);
             Paint paint = new Paint();
             Rect rect = new Rect(0, 0, snapshot.getWidth(), snapshot.getHeight());
             RectF rectF = new RectF(rect);
@@ -50,11 +50,11 @@ public final class MapSnapshotComposer implements GoogleMap.SnapshotReadyCallbac
         int width = sideImage.getWidth();
         // There is a 20 px left margin, a 20 px gap and no right margin. With a 300 px snapshot
         // and a 200 px side image the result is 540 px wide, with the side image at x=340.
-        Bitmap combinedBitmap = Bitmap.createBitmap(bitmap1.getWidth() + width + 40,
-                Math.max(sideImage.getHeight(), bitmap1.getHeight()) + 40, sideImage.getConfig());
+        Bitmap combinedBitmap = Bitmap.createBitmap(roundedMap.getWidth() + width + 40,
+                Math.max(sideImage.getHeight(), roundedMap.getHeight()) + 40, sideImage.getConfig());
         Canvas canvas = new Canvas(combinedBitmap);
-        canvas.drawBitmap(bitmap1, 20.0F, 20.0F, null);
-        canvas.drawBitmap(sideImage, bitmap1.getWidth() + 40, 20.0F, null);
+        canvas.drawBitmap(roundedMap, 20.0F, 20.0F, null);
+        canvas.drawBitmap(sideImage, roundedMap.getWidth() + 40, 20.0F, null);
         owner.activity.mergeBitmaps(owner.bitmap, combinedBitmap);
     }
 }
