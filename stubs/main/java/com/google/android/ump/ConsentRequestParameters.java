@@ -1,16 +1,9 @@
 // Stand-in for the Google User Messaging Platform consent SDK, which is not served (see README, Stand-ins).
 package com.google.android.ump;
 
-/** The parameters of a consent information request, made by its Builder. */
+/** The parameters of a consent information request, made by its Builder; the stand-in reads none of them. */
 public final class ConsentRequestParameters {
-    private final boolean tagForUnderAgeOfConsent;
-
-    private ConsentRequestParameters(Builder builder) {
-        tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
-    }
-
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
+    private ConsentRequestParameters() {
     }
 
     /** Builder values of the consent request: the user under the age of consent, the AdMob app id. */
@@ -29,7 +22,7 @@ public final class ConsentRequestParameters {
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(this);
+            return new ConsentRequestParameters();
         }
     }
 }
